@@ -1,0 +1,82 @@
+package br.com.lanbemex.cometa.json;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import br.com.lanbemex.cometa.interfaces.AsyncResponseSms;
+
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Posts to the account-activation endpoint and passes the returned ClienteApp to the callback.
+ */
+public class ValidaSmsTask extends AsyncTask<Void, Void, String> {
+
+
+    private final String tipoRequisicao = "POST";
+    private final String urlConsulta = "/cadastro/ativarCadastro";
+
+    private Context context;
+    private AsyncResponseSms asyncResponseSms;
+    private Map<String, String> hashParametros;
+    private Gson gson;
+    private ProgressDialog progressDialog;
+
+    private WebClient webClient;
+
+    //Construtor
+    public ValidaSmsTask(Context context, AsyncResponseSms asyncResponseSms, Map<String, String> hashParametros) {
+        this.context = context;
+        this.asyncResponseSms = asyncResponseSms;
+        this.gson = new Gson();
+        this.webClient = new WebClient(context);
+
+        this.hashParametros = hashParametros;
+    }
+
+    //A ordem de execução: 1. onPreExecute(); 2. doInBackground(); 3. onPostExecute();
+
+    @Override
+    protected String doInBackground(Void... arg0) {
+
+        // This cast needs the constructor's map to be a HashMap. Any other Map type throws
+        // ClassCastException on the background thread.
+        String resposta = webClient.consultaServicoWs(tipoRequisicao, urlConsulta, (HashMap<String, String>) hashParametros);
+
+        return resposta;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        // The dialog is indeterminate and cannot be cancelled. It stays on screen until
+        // onPostExecute dismisses it.
+        progressDialog = ProgressDialog.show(context, "Aguarde", "Baixando Dados...", true, false);
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+
+        try {
+            // Dismissed first, so the dialog closes even when parsing or the callback throws.
+            progressDialog.dismiss();
+            // A null response calls neither the callback nor the toast. Only the dialog closes.
+            if (result != null) {
+                ClienteAppDTO clienteAppDTO = gson.fromJson(result, ClienteAppDTO.class);
+                ClienteApp clienteApp = clienteAppDTO.getClienteApp();
+
+                asyncResponseSms.processFinish(clienteApp);
+            }
+
+        } catch (Exception e) {
+            // An exception from parsing, from a null DTO, or from the callback itself all end here
+            // and show the connection-error toast.
+            e.printStackTrace();
+            Toast.makeText(context, "Ocorreu um erro de conexão! \nVerifique sua conexão com a internet e tente novamente.", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package br.com.lanbemex.cometa.task;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import br.com.lanbemex.cometa.enums.TipoRequisicao;
+import br.com.lanbemex.cometa.interfaces.AsyncResponseConfirmaVenda;
+import br.com.lanbemex.cometa.json.ConfirmacaoVendaDTO;
+import br.com.lanbemex.cometa.json.WebClient;
+
+import com.google.gson.Gson;
+
+/**
+ * Posts to "/confirmaVenda" off the UI thread. A ConfirmacaoVendaDTO, or null, goes to
+ * processFinish.
+ */
+public class ConfirmaVendaTask extends AsyncTask<Void, Void, String> {
+
+	private Gson gson;
+	private ProgressDialog dialog;
+	private AsyncResponseConfirmaVenda asyncResponseConfirmaVenda;
+	private WebClient webClient;
+	private String hashParametros;
+	
+	/**
+	 * Unlike the map-based tasks, hashParametros is a String here. It is passed unchanged to
+	 * consultaServicoWsVenda rather than consultaServicoWs.
+	 */
+	public ConfirmaVendaTask(Context context, AsyncResponseConfirmaVenda asyncResponseConfirmaVenda, String hashParametros){
+		this.asyncResponseConfirmaVenda = asyncResponseConfirmaVenda;
+		gson = new Gson();
+		dialog = new ProgressDialog(context);
+		webClient = new WebClient(context);
+		this.hashParametros = hashParametros;
+	}
+	
+	@Override
+	protected String doInBackground(Void... urls) {
+		return webClient.consultaServicoWsVenda(TipoRequisicao.POST, "/confirmaVenda", this.hashParametros);
+	}
+
+	@Override
+	protected void onPreExecute(){
+		dialog.setMessage("Baixando Dados...");
+		dialog.show();
+	}
+	
+	@Override
+	protected void onPostExecute(String result) {
+		// processFinish runs once on every path. Null covers a null, blank or unparseable response
+		// and a failing dismiss.
+		try{
+			dialog.dismiss();
+			ConfirmacaoVendaDTO confirmacaoVenda;
+			
+			if (result != null && result.trim().length() > 0) {
+
+				confirmacaoVenda = gson.fromJson(result, ConfirmacaoVendaDTO.class);
+				asyncResponseConfirmaVenda.processFinish(confirmacaoVenda);
+			} else {
+				asyncResponseConfirmaVenda.processFinish(null);
+			}
+		}catch(Exception ex){
+			asyncResponseConfirmaVenda.processFinish(null);
+		}
+	}
+}

@@ -1,0 +1,53 @@
+package br.com.lanbemex.cometa.task;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import br.com.lanbemex.cometa.enums.TipoRequisicao;
+import br.com.lanbemex.cometa.interfaces.AsyncResponsePegarIp;
+import br.com.lanbemex.cometa.json.WebClientIpExterno;
+
+/**
+ * Fetches the public IP as plain text with WebClientIpExterno. That client, unlike WebClient, is
+ * built without a Context.
+ */
+public class PegarIpExternoTask extends AsyncTask<Void, Void, String>{
+
+	private WebClientIpExterno webClientIpExterno;
+	private AsyncResponsePegarIp asyncResponsePegarIp;
+	private ProgressDialog dialog;
+	
+	public PegarIpExternoTask(Context context, AsyncResponsePegarIp asyncResponsePegarIp){
+		this.asyncResponsePegarIp = asyncResponsePegarIp;
+		webClientIpExterno = new WebClientIpExterno();
+		dialog = new ProgressDialog(context);
+	}
+	
+	@Override
+	protected String doInBackground(Void... urls) {
+		// No parameters are sent; the service address is fixed here.
+		return webClientIpExterno.consultaServicoIpExterno(TipoRequisicao.GET, "http://checkip.amazonaws.com/", null);
+	}
+	
+	@Override
+	protected void onPreExecute(){
+		dialog.setMessage("Baixando Dados...");
+		dialog.show();
+	}
+	
+	@Override
+	protected void onPostExecute(String result) {
+		try{
+			dialog.dismiss();
+			// trim is used only for the check. The raw body, including any surrounding whitespace,
+			// is what reaches processFinish.
+			if (result != null && result.trim().length() > 0) {
+				asyncResponsePegarIp.processFinish(result);
+			}
+		}catch(Exception ex){
+			asyncResponsePegarIp.processFinish(null);
+		}
+	}
+	
+}

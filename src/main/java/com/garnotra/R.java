@@ -1,0 +1,5 @@
+package com.garnotra;
+
+public final class R {
+
+}
