@@ -18,7 +18,7 @@ import br.com.lanbemex.cometa.fragments.BpeFragment;
 import br.com.lanbemex.cometa.json.ListaPoltronas;
 import br.com.lanbemex.cometa.json.ListaViagemFutura;
 import br.com.lanbemex.cometa.utils.CalendarHelper;
-import br.com.lanbemex.cometa.utils.StatusPoltrona;
+import br.com.lanbemex.cometa.enums.StatusPoltrona;
 
 import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import br.com.lanbemex.cometa.R;
 import br.com.lanbemex.cometa.json.ListaHistorico;
 import br.com.lanbemex.cometa.json.ListaPoltronas;
-import br.com.lanbemex.cometa.utils.StatusPoltrona;
+import br.com.lanbemex.cometa.enums.StatusPoltrona;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
