@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import br.com.lanbemex.cometa.R;
 import br.com.lanbemex.cometa.enums.TipoRequisicao;
 import br.com.lanbemex.cometa.interfaces.AsyncResponsePegarIp;
 import br.com.lanbemex.cometa.json.WebClientIpExterno;
@@ -17,17 +18,19 @@ public class PegarIpExternoTask extends AsyncTask<Void, Void, String>{
 	private WebClientIpExterno webClientIpExterno;
 	private AsyncResponsePegarIp asyncResponsePegarIp;
 	private ProgressDialog dialog;
+	private String urlIpExterno;
 	
 	public PegarIpExternoTask(Context context, AsyncResponsePegarIp asyncResponsePegarIp){
 		this.asyncResponsePegarIp = asyncResponsePegarIp;
 		webClientIpExterno = new WebClientIpExterno();
 		dialog = new ProgressDialog(context);
+		urlIpExterno = context.getString(R.string.url_ip_externo);
 	}
 	
 	@Override
 	protected String doInBackground(Void... urls) {
-		// No parameters are sent; the service address is fixed here.
-		return webClientIpExterno.consultaServicoIpExterno(TipoRequisicao.GET, "http://checkip.amazonaws.com/", null);
+		// No parameters are sent; the service address is the url_ip_externo setting.
+		return webClientIpExterno.consultaServicoIpExterno(TipoRequisicao.GET, urlIpExterno, null);
 	}
 	
 	@Override
