@@ -23,12 +23,14 @@ import br.com.lanbemex.cometa.enums.MenuEnum;
 import br.com.lanbemex.cometa.enums.TipoLoginEnum;
 import br.com.lanbemex.cometa.fragments.ComprarPassagensFragment;
 import br.com.lanbemex.cometa.fragments.MenuFragment;
+import br.com.lanbemex.cometa.fragments.SplashScreenFragment;
 import br.com.lanbemex.cometa.interfaces.AsyncResponseComprarPassagens;
 import br.com.lanbemex.cometa.interfaces.AsyncResponseComprovantePagamento;
 import br.com.lanbemex.cometa.interfaces.AsyncResponseDadosLogin;
 import br.com.lanbemex.cometa.interfaces.AsyncResponseHome;
 import br.com.lanbemex.cometa.interfaces.AsyncResponseLogin;
 import br.com.lanbemex.cometa.interfaces.AsyncResponseServico;
+import br.com.lanbemex.cometa.interfaces.AsyncResponseSplashScreen;
 import br.com.lanbemex.cometa.json.ClienteApp;
 import br.com.lanbemex.cometa.json.ListaPoltronas;
 import br.com.lanbemex.cometa.json.Usuario;
@@ -57,6 +59,7 @@ public class MainActivity extends Activity implements AsyncResponseComprarPassag
         AsyncResponseComprovantePagamento,
         AsyncResponseLogin,
         AsyncResponseHome,
+        AsyncResponseSplashScreen,
         MenuAdapter.OnItemClickListener {
 
     private boolean primeiraVez = true;
@@ -143,8 +146,9 @@ public class MainActivity extends Activity implements AsyncResponseComprarPassag
             selectItem(selectedMenu);
         }
 
-        // The purchase screen is always shown last, replacing whatever selectItem just opened.
-        abrirComprarPassagens();
+        // The splash is always shown last, replacing whatever selectItem just opened; when it
+        // closes, fecharSplashScreen opens the purchase screen.
+        getFragmentManager().beginTransaction().replace(R.id.content_frame, new SplashScreenFragment()).commit();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.my_awesome_toolbar);
 
@@ -191,7 +195,7 @@ public class MainActivity extends Activity implements AsyncResponseComprarPassag
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result 667 carries the chosen seats as JSON and opens the cart. Result 668 opens the
-        // trips list. Result 670 replaces the client with the returned JSON.
+        // trips list. Result 670 replaces the client with the returned JSON and shows its name.
         if (resultCode == 667) {
             String poltronas = data.getStringExtra("poltronas_selecionadas");
             listaPoltronasList = gson.fromJson(poltronas, List.class);
@@ -201,6 +205,7 @@ public class MainActivity extends Activity implements AsyncResponseComprarPassag
         } else if (resultCode == 670) {
             String clienteApp = data.getStringExtra("clienteApp");
             this.clienteApp = gson.fromJson(clienteApp, ClienteApp.class);
+            abrirHome();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -365,6 +370,11 @@ public class MainActivity extends Activity implements AsyncResponseComprarPassag
         } else {
             drawerList.setAdapter(new MenuAdapter(this, this, false, ""));
         }
+        abrirComprarPassagens();
+    }
+
+    @Override
+    public void fecharSplashScreen(boolean hasSession) {
         abrirComprarPassagens();
     }
 
