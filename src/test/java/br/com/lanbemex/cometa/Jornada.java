@@ -1,0 +1,102 @@
+package br.com.lanbemex.cometa;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.IOException;
+
+import br.com.lanbemex.cometa.activities.MainActivity;
+import standin.Backend;
+
+/**
+ * Base of the job tests: a fresh stand-in backend for each test, AsyncTasks run where they are
+ * started (their onPostExecute still goes through the main looper), and the moves a person makes
+ * from screen to screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class Jornada {
+
+    protected Backend backend;
+
+    @Before
+    public void iniciaBackend() throws IOException {
+        backend = Backend.start(Backend.PORTA);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    @After
+    public void paraBackend() {
+        backend.stop();
+    }
+
+    /** Starts the app from its launcher activity and waits for the splash to give way. */
+    protected static MainActivity abreApp() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Thread.sleep(2300);
+        espera();
+        return main;
+    }
+
+    /** Runs everything that is due on the main thread: task results, posted clicks, fragments. */
+    protected static void espera() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void clica(Activity activity, int id) {
+        clica(activity.findViewById(id));
+    }
+
+    protected static void clica(View view) {
+        assertNotNull(view);
+        view.performClick();
+        espera();
+    }
+
+    protected static String texto(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The activity that the given one started last, created as Android would create it. */
+    protected static <T extends Activity> T proxima(Activity origem, Class<T> tipo) {
+        Intent intent = shadowOf(origem).peekNextStartedActivity();
+        assertNotNull("nenhuma tela foi aberta", intent);
+        T activity = Robolectric.buildActivity(tipo, intent).setup().get();
+        espera();
+        return activity;
+    }
+
+    /** Hands the finished activity's result back to the one that started it for a result. */
+    protected static void devolve(Activity filha, Activity mae) {
+        ShadowActivity sombraMae = shadowOf(mae);
+        ShadowActivity.IntentForResult pedido = sombraMae.getNextStartedActivityForResult();
+        assertNotNull("nada foi aberto para resultado", pedido);
+        sombraMae.receiveResult(pedido.intent, shadowOf(filha).getResultCode(), shadowOf(filha).getResultIntent());
+        espera();
+    }
+
+    /** Presses a button of the dialog on screen (android.app or support AlertDialog). */
+    protected static void respondeDialogo(int botao) {
+        Dialog dialogo = ShadowDialog.getLatestDialog();
+        assertNotNull("nenhum diálogo", dialogo);
+        View view = dialogo instanceof android.support.v7.app.AlertDialog
+                ? ((android.support.v7.app.AlertDialog) dialogo).getButton(botao)
+                : ((android.app.AlertDialog) dialogo).getButton(botao);
+        clica(view);
+    }
+}
