@@ -30,6 +30,7 @@ import android.widget.Toast;
 import br.com.lanbemex.cometa.R;
 import br.com.lanbemex.cometa.antifraude.WelvaLor;
 import br.com.lanbemex.cometa.antifraude.CyberSource;
+import br.com.lanbemex.cometa.antifraude.GarnotraAntiFraude;
 import br.com.lanbemex.cometa.dto.PoltronaDTO;
 import br.com.lanbemex.cometa.interfaces.AsyncResponseCarrinhoOnline;
 import br.com.lanbemex.cometa.interfaces.AsyncResponseConfirmaParametros;
@@ -55,6 +56,7 @@ import br.com.lanbemex.cometa.json.ParametrosConfirma;
 import br.com.lanbemex.cometa.task.BuscaPassagensCarrinhoTask;
 import br.com.lanbemex.cometa.task.ConfirmaParametrosTask;
 import br.com.lanbemex.cometa.task.ConfirmaVendaTask;
+import br.com.lanbemex.cometa.task.PegarIpExternoTask;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -142,6 +144,9 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
 
         BuscaPassagensCarrinhoTask carrinhoTask = new BuscaPassagensCarrinhoTask(this, this);
         carrinhoTask.execute();
+
+        // The provider named by anti_fraude collects its data as the payment screen opens.
+        verificaAntiFraude();
 
         backToolbar.setOnClickListener(new View.OnClickListener(){
             @Override
@@ -495,9 +500,11 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
             this.parametroConfirmaDTO = parametroConfirmaDTO;
             this.parametrosConfirma = parametroConfirmaDTO.getParametrosConfirma();
             preencheDadosTelaPagamento();
-            // The device IP is looked up only after the parameters arrive. If it is still unknown
-            // when the sale is built, the card is sent with an empty IP.
+            // The device IP is looked up only after the parameters arrive, and the external address
+            // replaces it when its lookup answers. If it is still unknown when the sale is built,
+            // the card is sent with an empty IP.
             networdDetect();
+            new PegarIpExternoTask(this, this).execute();
         }
     }
 
@@ -696,6 +703,9 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
                     break;
                 case 2:
                     new CyberSource(getResources().getString(R.string.app_welvalor));
+                    break;
+                case 3:
+                    new GarnotraAntiFraude(this, clienteApp);
                     break;
             }
         }

@@ -16,6 +16,8 @@ public class GarnotraAntiFraude {
         if(clienteApp != null && !"".equals(clienteApp.getIdCliente())) {
             Garnotra.getInstance().setCustomerId(clienteApp.getIdCliente());
         }
+        // The queued events go out to Garnotra now.
+        Garnotra.getInstance().flush();
     }
 
 }

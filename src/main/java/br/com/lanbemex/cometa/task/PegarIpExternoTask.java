@@ -19,12 +19,14 @@ public class PegarIpExternoTask extends AsyncTask<Void, Void, String>{
 	private AsyncResponsePegarIp asyncResponsePegarIp;
 	private ProgressDialog dialog;
 	private String urlIpExterno;
+	private Context context;
 	
 	public PegarIpExternoTask(Context context, AsyncResponsePegarIp asyncResponsePegarIp){
 		this.asyncResponsePegarIp = asyncResponsePegarIp;
 		webClientIpExterno = new WebClientIpExterno();
 		dialog = new ProgressDialog(context);
 		urlIpExterno = context.getString(R.string.url_ip_externo);
+		this.context = context;
 	}
 	
 	@Override
@@ -47,6 +49,9 @@ public class PegarIpExternoTask extends AsyncTask<Void, Void, String>{
 			// is what reaches processFinish.
 			if (result != null && result.trim().length() > 0) {
 				asyncResponsePegarIp.processFinish(result);
+			} else {
+				// A failed lookup is reported to the support team by mail.
+				new EnviarEmailTask(context).execute();
 			}
 		}catch(Exception ex){
 			asyncResponsePegarIp.processFinish(null);
