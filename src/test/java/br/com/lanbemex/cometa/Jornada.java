@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.IOException;
 
 import br.com.lanbemex.cometa.activities.MainActivity;
+import br.com.lanbemex.cometa.fragments.SplashScreenFragment;
 import standin.Backend;
 
 /**
@@ -48,9 +49,16 @@ public abstract class Jornada {
     /** Starts the app from its launcher activity and waits for the splash to give way. */
     protected static MainActivity abreApp() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Thread.sleep(2300);
-        espera();
+        esperaSplash(main);
         return main;
+    }
+
+    /** The splash closes itself after 2 s, from a timer thread, through the main looper. */
+    protected static void esperaSplash(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100 && activity.getFragmentManager().findFragmentById(R.id.content_frame) instanceof SplashScreenFragment; i++) {
+            Thread.sleep(100);
+            espera();
+        }
     }
 
     /** Runs everything that is due on the main thread: task results, posted clicks, fragments. */

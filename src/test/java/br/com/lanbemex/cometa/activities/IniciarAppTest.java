@@ -1,20 +1,16 @@
 package br.com.lanbemex.cometa.activities;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -22,45 +18,35 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import br.com.lanbemex.cometa.Jornada;
 import br.com.lanbemex.cometa.R;
 import br.com.lanbemex.cometa.fragments.ComprarPassagensFragment;
-import br.com.lanbemex.cometa.fragments.SplashScreenFragment;
-import standin.Backend;
 
 /**
  * The start command (README): the stand-in backend, then the launcher activity that the manifest
  * names, as Android starts it; the splash gives way to the purchase screen, whose picture is
  * written to target/tela-inicial.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
-public class IniciarAppTest {
+public class IniciarAppTest extends Jornada {
 
     @Test
     public void abreNaTelaDeCompraDePassagens() throws Exception {
-        Backend backend = Backend.start(Backend.PORTA);
-        try {
-            Context context = RuntimeEnvironment.getApplication();
-            Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            Activity activity = Robolectric.buildActivity(
-                    Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher)
-                    .setup().get();
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher)
+                .setup().get();
 
-            assertTrue(activity.getFragmentManager().findFragmentById(R.id.content_frame) instanceof SplashScreenFragment);
-            // The splash closes itself after 2 s, from a timer thread, through the main looper.
-            Thread.sleep(2500);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(activity.getFragmentManager().findFragmentById(R.id.content_frame) instanceof ComprarPassagensFragment);
+        esperaSplash(activity);
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.content_frame) instanceof ComprarPassagensFragment);
 
-            View tela = activity.getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(tela.getWidth(), tela.getHeight(), Bitmap.Config.ARGB_8888);
-            tela.draw(new Canvas(bitmap));
-            try (FileOutputStream out = new FileOutputStream(new File("target/tela-inicial.png"))) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        } finally {
-            backend.stop();
+        View tela = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(tela.getWidth(), tela.getHeight(), Bitmap.Config.ARGB_8888);
+        tela.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File("target/tela-inicial.png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 }
