@@ -101,7 +101,7 @@ public class PesquisarLocalidadesActivity extends Activity implements AsyncRespo
             @Override
             public void afterTextChanged(Editable s) {
                 String text = edt_busca.getText().toString().toLowerCase(Locale.getDefault());
-                adapter.filter(text);
+                if (adapter != null) adapter.filter(text);
             }
         });
     }
