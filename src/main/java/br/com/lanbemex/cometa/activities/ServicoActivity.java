@@ -107,6 +107,7 @@ public class ServicoActivity extends Activity implements AsyncResponseBuscaServi
         listViewServico = (ListView) this.findViewById(R.id.servico_list_view_servico);
 
         dateList = (MyDateRecyclerView) findViewById(R.id.servico_date_list);
+        dateList.addItemDecoration(new RecyclerViewInsetDecoration(this, R.dimen.date_card_insets));
 
         pager = (ViewPager) findViewById(R.id.servico_pager);
 
@@ -117,8 +118,6 @@ public class ServicoActivity extends Activity implements AsyncResponseBuscaServi
      * days, with the trip's outbound date preselected.
      */
     private void controleSelecaoData() {
-
-        dateList.addItemDecoration(new RecyclerViewInsetDecoration(this, R.dimen.date_card_insets));
 
         Calendar calendarIni = Calendar.getInstance();
 
