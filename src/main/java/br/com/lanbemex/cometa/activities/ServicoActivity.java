@@ -258,7 +258,7 @@ public class ServicoActivity extends Activity implements AsyncResponseBuscaServi
                     }
                 } else {
                     listaServicoVazio();
-                    if (SentidoViagemEnum.VOLTA.equals(comprarPassagensDTO.getSentidoViagemEnum())) {
+                    if (SentidoViagemEnum.IDA.equals(comprarPassagensDTO.getSentidoViagemEnum())) {
                         txt_data.setText(CalendarHelper.formatoData.format(comprarPassagensDTO.getDataIda().getTime()));
                     } else {
                         txt_data.setText(CalendarHelper.formatoData.format(comprarPassagensDTO.getDataRetorno().getTime()));
