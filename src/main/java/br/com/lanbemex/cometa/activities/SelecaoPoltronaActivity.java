@@ -291,7 +291,7 @@ public class SelecaoPoltronaActivity extends Activity implements AsyncResponseBu
             setResult(666, intent);
             finish();
         }else{
-            CancelarPoltronaTask cancelarPoltronaTask = new CancelarPoltronaTask(SelecaoPoltronaActivity.this, SelecaoPoltronaActivity.this, montaHashCancelaPoltrona(poltronaSelecionada));
+            CancelarPoltronaTask cancelarPoltronaTask = new CancelarPoltronaTask(SelecaoPoltronaActivity.this, SelecaoPoltronaActivity.this, montaHashCancelaPoltrona(lsPoltronasSelecionadas.get(poltronaSelecionada)));
             cancelarPoltronaTask.execute();
             lsPoltronasSelecionadas.remove(poltronaSelecionada);
         }
