@@ -504,7 +504,7 @@ public class SelecaoPoltronaActivity extends Activity implements AsyncResponseBu
             // Only the first match is removed. The break also has to stay, because calling remove
             // inside a for-each and then continuing would throw ConcurrentModificationException.
             for (PoltronaDTO p : poltronasReservadas){
-                if (p.getNumeroPoltrona().equals(String.valueOf(viewPoltronaSelecionada.getId()))){
+                if (p.getNumeroPoltrona().equals(poltronaSelecionada)){
                     poltronasReservadas.remove(p);
                     break;
                 }
