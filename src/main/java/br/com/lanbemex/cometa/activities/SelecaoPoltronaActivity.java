@@ -80,9 +80,9 @@ public class SelecaoPoltronaActivity extends Activity implements AsyncResponseBu
 
         final TextView txtSentido = (TextView) findViewById(R.id.txtSentido);
         if(comprarPassagensDTO.getSentidoViagemEnum().equals(SentidoViagemEnum.IDA)){
-            txtSentido.setText(R.string.comprar_volta);
-        }else{
             txtSentido.setText(R.string.comprar_ida);
+        }else{
+            txtSentido.setText(R.string.comprar_volta);
         }
 
         txt_data = (TextView) findViewById(R.id.selecao_poltrona_partida_chegada);
