@@ -163,6 +163,9 @@ public class ServicoActivity extends Activity implements AsyncResponseBuscaServi
                 dataIdaAux = CalendarHelper.toCalendar(dateItem.getDate());
                 txt_data.setText(CalendarHelper.formatoData.format(dataIdaAux.getTime()));
                 comprarPassagensDTO.setDataIda(dataIdaAux);
+                if (SentidoViagemEnum.VOLTA.equals(comprarPassagensDTO.getSentidoViagemEnum())) {
+                    comprarPassagensDTO.setDataRetorno(dataIdaAux);
+                }
 
                 // Only "data" is replaced here. The origin and destination ids put in onResume
                 // stay in the map.
