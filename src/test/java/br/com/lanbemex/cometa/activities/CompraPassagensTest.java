@@ -96,6 +96,7 @@ public class CompraPassagensTest extends Jornada {
         ServicoActivity ida = pesquisa(2, 4);
         bloqueiaEmOutraSessao(ida, "05");
         SelecaoPoltronaActivity selecao = escolheServico(ida);
+        assertEquals(main.getString(R.string.comprar_ida), texto(selecao, R.id.txtSentido));
         assertFalse(poltrona(selecao, 5).isEnabled());
         DadosPoltronaActivity dados = tocaPoltrona(selecao, 6);
         assertEquals("06", texto(dados, R.id.dados_poltrona_numero_poltrona));
@@ -107,7 +108,12 @@ public class CompraPassagensTest extends Jornada {
         assertEquals("Rio de Janeiro", texto(volta, R.id.servico_origem));
         assertEquals("São Paulo", texto(volta, R.id.servico_destino));
         assertSaidas(volta, 4, "07:00", "13:30", "23:00", "23:30");
+        MyDateRecyclerView faixa = volta.findViewById(R.id.servico_date_list);
+        clica(faixa.findViewHolderForAdapterPosition(3).itemView);
+        assertEquals(dia(3, CalendarHelper.formatoData), texto(volta, R.id.servico_data));
+        assertSaidas(volta, 3, "07:00", "13:30", "23:00", "23:30");
         SelecaoPoltronaActivity selecaoVolta = escolheServico(volta);
+        assertEquals(main.getString(R.string.comprar_volta), texto(selecaoVolta, R.id.txtSentido));
         informaPassageiro(tocaPoltrona(selecaoVolta, 1), selecaoVolta, "Ana Maria Souza");
         clica(selecaoVolta, R.id.selecao_poltrona_btn_prosseguir);
 
