@@ -77,17 +77,13 @@ public class CompraPassagensTest extends Jornada {
         ServicoActivity servicos = pesquisa();
         assertEquals("Rio de Janeiro", texto(servicos, R.id.servico_destino));
         assertEquals(dia(2, CalendarHelper.formatoData), texto(servicos, R.id.servico_data));
-        assertSaidas(servicos, 2, "07:00", "13:30", "23:00", "23:30");
+        assertSaidas(servicos, 2);
 
-        // The date strip (today first) changes the day searched.
-        MyDateRecyclerView faixa = servicos.findViewById(R.id.servico_date_list);
-        clica(faixa.findViewHolderForAdapterPosition(3).itemView);
-        assertEquals(dia(3, CalendarHelper.formatoData), texto(servicos, R.id.servico_data));
-        assertSaidas(servicos, 3, "07:00", "13:30", "23:00", "23:30");
+        trocaDia(servicos, 3);
 
         clica(main, R.id.compra_btn_ida);
         ServicoActivity soIda = pesquisa();
-        assertSaidas(soIda, 2, "07:00", "13:30", "23:00", "23:30");
+        assertSaidas(soIda, 2);
     }
 
     @Test
@@ -107,11 +103,8 @@ public class CompraPassagensTest extends Jornada {
         ServicoActivity volta = proxima(selecao, ServicoActivity.class);
         assertEquals("Rio de Janeiro", texto(volta, R.id.servico_origem));
         assertEquals("São Paulo", texto(volta, R.id.servico_destino));
-        assertSaidas(volta, 4, "07:00", "13:30", "23:00", "23:30");
-        MyDateRecyclerView faixa = volta.findViewById(R.id.servico_date_list);
-        clica(faixa.findViewHolderForAdapterPosition(3).itemView);
-        assertEquals(dia(3, CalendarHelper.formatoData), texto(volta, R.id.servico_data));
-        assertSaidas(volta, 3, "07:00", "13:30", "23:00", "23:30");
+        assertSaidas(volta, 4);
+        trocaDia(volta, 3);
         SelecaoPoltronaActivity selecaoVolta = escolheServico(volta);
         assertEquals(main.getString(R.string.comprar_volta), texto(selecaoVolta, R.id.txtSentido));
         informaPassageiro(tocaPoltrona(selecaoVolta, 1), selecaoVolta, "Ana Maria Souza");
@@ -329,8 +322,16 @@ public class CompraPassagensTest extends Jornada {
         return proxima(main, ServicoActivity.class);
     }
 
-    /** The services listed: all on that day, at these departure times. */
-    private static void assertSaidas(ServicoActivity tela, int dias, String... horas) {
+    /** Taps today plus dias on the date strip (today first): that day is searched and shown. */
+    private static void trocaDia(ServicoActivity tela, int dias) {
+        MyDateRecyclerView faixa = tela.findViewById(R.id.servico_date_list);
+        clica(faixa.findViewHolderForAdapterPosition(dias).itemView);
+        assertEquals(dia(dias, CalendarHelper.formatoData), texto(tela, R.id.servico_data));
+        assertSaidas(tela, dias);
+    }
+
+    /** The services listed: the day's departures between São Paulo and Rio de Janeiro. */
+    private static void assertSaidas(ServicoActivity tela, int dias) {
         ListAdapter adapter = ((ListView) tela.findViewById(R.id.servico_list_view_servico)).getAdapter();
         List<String> saidas = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -338,7 +339,7 @@ public class CompraPassagensTest extends Jornada {
             assertTrue(saida, saida.startsWith(dia(dias, CalendarHelper.formatoDataServico)));
             saidas.add(saida.substring(11, 16));
         }
-        assertEquals(java.util.Arrays.asList(horas), saidas);
+        assertEquals("[07:00, 13:30, 23:00, 23:30]", saidas.toString());
     }
 
     private static String dia(int dias, java.text.SimpleDateFormat formato) {
