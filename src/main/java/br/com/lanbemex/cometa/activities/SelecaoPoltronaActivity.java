@@ -80,9 +80,9 @@ public class SelecaoPoltronaActivity extends Activity implements AsyncResponseBu
 
         final TextView txtSentido = (TextView) findViewById(R.id.txtSentido);
         if(comprarPassagensDTO.getSentidoViagemEnum().equals(SentidoViagemEnum.IDA)){
-            txtSentido.setText(R.string.comprar_volta);
-        }else{
             txtSentido.setText(R.string.comprar_ida);
+        }else{
+            txtSentido.setText(R.string.comprar_volta);
         }
 
         txt_data = (TextView) findViewById(R.id.selecao_poltrona_partida_chegada);
@@ -291,7 +291,7 @@ public class SelecaoPoltronaActivity extends Activity implements AsyncResponseBu
             setResult(666, intent);
             finish();
         }else{
-            CancelarPoltronaTask cancelarPoltronaTask = new CancelarPoltronaTask(SelecaoPoltronaActivity.this, SelecaoPoltronaActivity.this, montaHashCancelaPoltrona(poltronaSelecionada));
+            CancelarPoltronaTask cancelarPoltronaTask = new CancelarPoltronaTask(SelecaoPoltronaActivity.this, SelecaoPoltronaActivity.this, montaHashCancelaPoltrona(lsPoltronasSelecionadas.get(poltronaSelecionada)));
             cancelarPoltronaTask.execute();
             lsPoltronasSelecionadas.remove(poltronaSelecionada);
         }
@@ -504,7 +504,7 @@ public class SelecaoPoltronaActivity extends Activity implements AsyncResponseBu
             // Only the first match is removed. The break also has to stay, because calling remove
             // inside a for-each and then continuing would throw ConcurrentModificationException.
             for (PoltronaDTO p : poltronasReservadas){
-                if (p.getNumeroPoltrona().equals(String.valueOf(viewPoltronaSelecionada.getId()))){
+                if (p.getNumeroPoltrona().equals(poltronaSelecionada)){
                     poltronasReservadas.remove(p);
                     break;
                 }

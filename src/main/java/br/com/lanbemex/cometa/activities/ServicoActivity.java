@@ -107,6 +107,7 @@ public class ServicoActivity extends Activity implements AsyncResponseBuscaServi
         listViewServico = (ListView) this.findViewById(R.id.servico_list_view_servico);
 
         dateList = (MyDateRecyclerView) findViewById(R.id.servico_date_list);
+        dateList.addItemDecoration(new RecyclerViewInsetDecoration(this, R.dimen.date_card_insets));
 
         pager = (ViewPager) findViewById(R.id.servico_pager);
 
@@ -117,8 +118,6 @@ public class ServicoActivity extends Activity implements AsyncResponseBuscaServi
      * days, with the trip's outbound date preselected.
      */
     private void controleSelecaoData() {
-
-        dateList.addItemDecoration(new RecyclerViewInsetDecoration(this, R.dimen.date_card_insets));
 
         Calendar calendarIni = Calendar.getInstance();
 
@@ -164,6 +163,9 @@ public class ServicoActivity extends Activity implements AsyncResponseBuscaServi
                 dataIdaAux = CalendarHelper.toCalendar(dateItem.getDate());
                 txt_data.setText(CalendarHelper.formatoData.format(dataIdaAux.getTime()));
                 comprarPassagensDTO.setDataIda(dataIdaAux);
+                if (SentidoViagemEnum.VOLTA.equals(comprarPassagensDTO.getSentidoViagemEnum())) {
+                    comprarPassagensDTO.setDataRetorno(dataIdaAux);
+                }
 
                 // Only "data" is replaced here. The origin and destination ids put in onResume
                 // stay in the map.
@@ -259,7 +261,7 @@ public class ServicoActivity extends Activity implements AsyncResponseBuscaServi
                     }
                 } else {
                     listaServicoVazio();
-                    if (SentidoViagemEnum.VOLTA.equals(comprarPassagensDTO.getSentidoViagemEnum())) {
+                    if (SentidoViagemEnum.IDA.equals(comprarPassagensDTO.getSentidoViagemEnum())) {
                         txt_data.setText(CalendarHelper.formatoData.format(comprarPassagensDTO.getDataIda().getTime()));
                     } else {
                         txt_data.setText(CalendarHelper.formatoData.format(comprarPassagensDTO.getDataRetorno().getTime()));
