@@ -1,6 +1,7 @@
 package br.com.lanbemex.cometa;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -20,8 +22,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import br.com.lanbemex.cometa.activities.MainActivity;
+import br.com.lanbemex.cometa.dto.MenuDTO;
 import br.com.lanbemex.cometa.fragments.SplashScreenFragment;
 import standin.Backend;
 
@@ -106,5 +111,23 @@ public abstract class Jornada {
                 ? ((android.support.v7.app.AlertDialog) dialogo).getButton(botao)
                 : ((android.app.AlertDialog) dialogo).getButton(botao);
         clica(view);
+    }
+
+    /** The drawer's entries, the header (the client's name, or null) first. */
+    protected static List<String> menus(Activity main) {
+        ListView lista = (ListView) main.findViewById(R.id.left_drawer);
+        List<String> nomes = new ArrayList<>();
+        for (int i = 0; i < lista.getAdapter().getCount(); i++) {
+            nomes.add(((MenuDTO) lista.getAdapter().getItem(i)).getName());
+        }
+        return nomes;
+    }
+
+    /** Taps the drawer entry with that name, on its row as the drawer draws it. */
+    protected static void menu(Activity main, String nome) {
+        ListView lista = (ListView) main.findViewById(R.id.left_drawer);
+        int posicao = menus(main).indexOf(nome);
+        assertTrue("sem " + nome + " no menu", posicao >= 0);
+        clica(lista.getAdapter().getView(posicao, null, lista).findViewById(R.id.text1));
     }
 }
