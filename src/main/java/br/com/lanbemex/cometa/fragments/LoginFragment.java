@@ -102,7 +102,7 @@ public class LoginFragment extends Fragment implements AsyncResponseLogin {
         montaCamposTela();
         loginFacebook();
 
-        txt_versao.setText("2131689832.2131689517");
+        txt_versao.setText(getString(R.string.versao_app) + "." + getString(R.string.build_app));
         btn_afetividade.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
