@@ -500,8 +500,8 @@ public class MainActivity extends Activity implements AsyncResponseComprarPassag
 
     @Override
     public void login(ClienteApp cliente, TipoLoginEnum tipoLogin) {
-        // The first callback only refreshes the drawer, and only clears primeiraVez when already
-        // logged in. Until then, later callbacks take this same branch. After that, every callback
+        // The first callback (the auto-login at start) logs in the client it brings and refreshes
+        // the drawer. Until then, later callbacks take this same branch. After that, every callback
         // rebuilds the menu and navigates, and a null client means logged out.
         if (!primeiraVez) {
             MenuDTO dto = null;
@@ -517,7 +517,9 @@ public class MainActivity extends Activity implements AsyncResponseComprarPassag
             }
             selectItem(dto);
         } else {
-            if (logado) {
+            if (cliente != null && cliente.getNome() != null) {
+                setLogado(true);
+                setClienteApp(cliente);
                 primeiraVez = false;
                 drawerList.setAdapter(new MenuAdapter(this, this, true, cliente.getNome()));
             }
