@@ -352,7 +352,7 @@ public class LoginFragment extends Fragment implements AsyncResponseLogin {
                         usuarioEntity.setNome(clienteApp.getDocumento());
                     }
                     if (clienteApp.getEmail() != null) {
-                        usuarioEntity.setNome(clienteApp.getEmail());
+                        usuarioEntity.setEmail(clienteApp.getEmail());
                     }
                     if (clienteApp.getTelefone() != null) {
                         usuarioEntity.setNome(clienteApp.getTelefone());
