@@ -75,12 +75,13 @@ class Clientes {
     /**
      * POST /cadastro/cadastrar: nome, email, documento, senha, and optionally telefone,
      * telefoneFixo, nascimento, nomeMae, rua, bairro, cep, cidade, complemento, estado, pais.
-     * isRedeSocial "true" is the Facebook path (nome, email, login, senha = Facebook id): a known
-     * e-mail returns that client, otherwise an active client without a document is made. Other
-     * clients start inactive, with an SMS code to give to /cadastro/ativarCadastro.
+     * isRedeSocial "true" (or "1", as the auto-login sends it) is the Facebook path (nome, email,
+     * login, senha = Facebook id): a known e-mail returns that client, otherwise an active client
+     * without a document is made. Other clients start inactive, with an SMS code to give to
+     * /cadastro/ativarCadastro.
      */
     Map<String, Object> cadastrar(Pedido pedido) {
-        boolean social = "true".equals(pedido.get("isRedeSocial"));
+        boolean social = "true".equals(pedido.get("isRedeSocial")) || "1".equals(pedido.get("isRedeSocial"));
         String email = pedido.get("email");
         Dados.Cliente existente = porEmail(email);
         if (social && existente != null) {
