@@ -91,10 +91,10 @@ public class MainActivity extends Activity implements AsyncResponseComprarPassag
         List<Usuario> usuarios = new UsuarioDAO().listaTodosUsuarios();
         for (Usuario usuario : usuarios) {
             if (usuarios.size() > 0) {
-                if (usuario.getTipo_login().equals(TipoLoginEnum.LOGIN_PASSWORD.toString())) {
+                if (TipoLoginEnum.LOGIN_PASSWORD.toString().equals(usuario.getTipo_login())) {
                     LoginTask loginTask = new LoginTask(this, this, montaHashLogin(usuario));
                     loginTask.execute();
-                } else if (usuario.getTipo_login().equals(TipoLoginEnum.FACEBOOK.toString())) {
+                } else if (TipoLoginEnum.FACEBOOK.toString().equals(usuario.getTipo_login())) {
                     LoginFacebookTask loginFacebookTask = new LoginFacebookTask(this, this, montaHashCadastro(usuario));
                     loginFacebookTask.execute();
                 }
