@@ -1,0 +1,206 @@
+package br.com.lanbemex.cometa.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcelable;
+import android.widget.EditText;
+
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookActivity;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.GraphRequestAsyncTask;
+import com.facebook.GraphResponse;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import br.com.lanbemex.cometa.Jornada;
+import br.com.lanbemex.cometa.R;
+import br.com.lanbemex.cometa.activities.CadastroPerfilActivity;
+import br.com.lanbemex.cometa.activities.CartoesActivity;
+import br.com.lanbemex.cometa.activities.MainActivity;
+import br.com.lanbemex.cometa.enums.TipoRequisicao;
+import br.com.lanbemex.cometa.json.ClienteApp;
+import br.com.lanbemex.cometa.json.Usuario;
+import br.com.lanbemex.cometa.json.WebClient;
+import br.com.lanbemex.cometa.model.dao.UsuarioDAO;
+import br.com.lanbemex.cometa.task.BloquearPoltronaTask;
+
+/** J4 login with e-mail and password, and the auto-login at the next start; J5 Facebook login. */
+public class LoginFragmentTest extends Jornada {
+
+    public static final String EMAIL = "maria.souza@exemplo.com.br";
+    public static final String NOME = "Maria Aparecida Souza";
+    public static final List<String> MENU_LOGADO = Arrays.asList(NOME, "Início", "Comprar Passagens",
+            "Minhas Viagens", "Carrinho", "Editar Cliente", "Sair");
+
+    @Test
+    public void entraComEmailESenhaEDepoisEntraSozinhoAoReabrir() throws Exception {
+        MainActivity main = abreApp();
+        menu(main, "Login");
+        assertEquals(main.getString(R.string.versao_app) + "." + main.getString(R.string.build_app),
+                texto(main, R.id.login_edt_versao));
+
+        entra(main, EMAIL, "senha999");
+        assertEquals("Senha inválida.", ShadowToast.getTextOfLatestToast());
+        assertTrue(menus(main).contains("Login"));
+        assertTrue(new UsuarioDAO().listaTodosUsuarios().isEmpty());
+
+        entra(main, EMAIL, "senha123");
+        assertEquals(MENU_LOGADO, menus(main));
+        assertTrue(main.getFragmentManager().findFragmentById(R.id.content_frame) instanceof ComprarPassagensFragment);
+        Usuario guardado = new UsuarioDAO().listaTodosUsuarios().get(0);
+        assertEquals(EMAIL, guardado.getLogin());
+        assertEquals("LOGIN_PASSWORD", guardado.getTipo_login());
+
+        // The process restarts: the stored user logs in by itself.
+        MainActivity depois = abreApp();
+        assertEquals(MENU_LOGADO, menus(depois));
+        assertTrue(depois.getLogado());
+        assertEquals("1", depois.getClienteApp().getIdCliente());
+    }
+
+    @Test
+    public void comPassagensNoCarrinhoOLoginSegueParaOsCartoes() throws Exception {
+        MainActivity main = abreApp();
+        HashMap<String, String> poltrona = new HashMap<>();
+        poltrona.put("origem", "15");
+        poltrona.put("destino", "14");
+        poltrona.put("servico", "1101");
+        poltrona.put("grupo", "AUR");
+        poltrona.put("data", LocalDate.now().plusDays(1).toString());
+        poltrona.put("poltrona", "05");
+        new BloquearPoltronaTask(main, bloqueio -> { }, poltrona).execute();
+        menu(main, "Carrinho");
+        clica(main, R.id.carrinho_btn_pagar);
+
+        entra(main, EMAIL, "senha123");
+        CartoesActivity cartoes = proxima(main, CartoesActivity.class);
+        assertEquals(NOME, ((ClienteApp) cartoes.getIntent().getSerializableExtra("clienteApp")).getNome());
+    }
+
+    @Test
+    @Config(shadows = SombraGraphRequest.class)
+    public void facebookCadastraOClienteNovoEPedeOPerfil() throws Exception {
+        MainActivity main = abreApp();
+        menu(main, "Login");
+        entraComFacebook(main, "10001", "João Pereira", "joao.pereira@exemplo.com.br");
+
+        CadastroPerfilActivity perfil = proxima(main, CadastroPerfilActivity.class);
+        assertEquals("João Pereira", texto(perfil, R.id.cadastro_perfil_edt_nome));
+        assertEquals("joao.pereira@exemplo.com.br", texto(perfil, R.id.cadastro_perfil_edt_email));
+        ((EditText) perfil.findViewById(R.id.cadastro_perfil_edt_cpf)).setText("39053344705");
+        ((EditText) perfil.findViewById(R.id.cadastro_perfil_edt_telefone)).setText("21998765432");
+        clica(perfil, R.id.cadastro_perfil_btn_salvar);
+        devolve(perfil, main);
+        assertEquals("João Pereira", menus(main).get(0));
+        HashMap<String, String> login = new HashMap<>();
+        login.put("login", "39053344705");
+        login.put("senha", "10001");
+        assertTrue(new WebClient(main).consultaServicoWs(TipoRequisicao.GET, "/login", login).contains("João Pereira"));
+    }
+
+    @Test
+    @Config(shadows = SombraGraphRequest.class)
+    public void facebookDeClienteConhecidoEntraEDepoisEntraSozinho() throws Exception {
+        MainActivity main = abreApp();
+        menu(main, "Login");
+        entraComFacebook(main, "10002", NOME, EMAIL);
+        assertEquals(MENU_LOGADO, menus(main));
+        assertEquals("FACEBOOK", new UsuarioDAO().listaTodosUsuarios().get(0).getTipo_login());
+
+        MainActivity depois = abreApp();
+        assertEquals(MENU_LOGADO, menus(depois));
+    }
+
+    /** Logs in on the login screen with e-mail and password. */
+    public static void entra(MainActivity main, String email, String senha) {
+        assertTrue(main.getFragmentManager().findFragmentById(R.id.content_frame) instanceof LoginFragment);
+        ((EditText) main.findViewById(R.id.cadastro_perfil_edt_email)).setText(email);
+        ((EditText) main.findViewById(R.id.login_edt_senha)).setText(senha);
+        clica(main, R.id.login_btn_entrar);
+    }
+
+    /**
+     * What the Facebook SDK gets from Facebook's servers, handed in where it reaches the app: the
+     * login result of the SDK's FacebookActivity (a real AccessToken) goes through the fragment's
+     * onActivityResult into its CallbackManager; the Graph /me answer goes to the callback of the
+     * request the app sent.
+     */
+    static void entraComFacebook(MainActivity main, String id, String nome, String email) throws Exception {
+        clica(main, R.id.login_btn_login_facebook);
+        ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(FacebookActivity.class.getName(), login.intent.getComponent().getClassName());
+        Parcelable pedido = login.intent.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        AccessToken token = new AccessToken("token-" + id, FacebookSdk.getApplicationId(), id,
+                Arrays.asList("public_profile", "email"), null, AccessTokenSource.WEB_VIEW, null, null, null);
+        Method resultado = Class.forName("com.facebook.login.LoginClient$Result")
+                .getDeclaredMethod("createTokenResult", pedido.getClass(), AccessToken.class);
+        resultado.setAccessible(true);
+        shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK,
+                new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) resultado.invoke(null, pedido, token)));
+        espera();
+
+        GraphRequest me = SombraGraphRequest.enviado;
+        assertEquals("me", me.getGraphPath());
+        JSONObject perfil = new JSONObject().put("id", id).put("name", nome).put("email", email);
+        Constructor<GraphResponse> resposta = GraphResponse.class.getDeclaredConstructor(
+                GraphRequest.class, HttpURLConnection.class, String.class, JSONObject.class);
+        resposta.setAccessible(true);
+        HttpURLConnection conexao = new HttpURLConnection(new URL("https://graph.facebook.com/me")) {
+            {
+                responseCode = HTTP_OK;
+            }
+
+            @Override
+            public void connect() {
+            }
+
+            @Override
+            public void disconnect() {
+            }
+
+            @Override
+            public boolean usingProxy() {
+                return false;
+            }
+        };
+        me.getCallback().onCompleted(resposta.newInstance(me, conexao, perfil.toString(), perfil));
+        espera();
+    }
+
+    /** Keeps the Graph requests the SDK would send to Facebook, which can't be reached here. */
+    @Implements(GraphRequest.class)
+    public static class SombraGraphRequest {
+        static GraphRequest enviado;
+        @RealObject
+        private GraphRequest real;
+
+        @Implementation
+        protected GraphRequestAsyncTask executeAsync() {
+            enviado = real;
+            return null;
+        }
+    }
+}
