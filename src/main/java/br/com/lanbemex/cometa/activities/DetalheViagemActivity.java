@@ -209,7 +209,7 @@ public class DetalheViagemActivity extends Activity {
         try {
             bitMatrix = new MultiFormatWriter().encode(
                     Value,
-                    BarcodeFormat.DATA_MATRIX.CODABAR,
+                    BarcodeFormat.DATA_MATRIX,
                     500, 500, null
             );
 
