@@ -1,0 +1,44 @@
+package br.com.lanbemex.cometa.fragments;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import br.com.lanbemex.cometa.JornadaDoCliente;
+import br.com.lanbemex.cometa.R;
+import br.com.lanbemex.cometa.activities.DetalheViagemActivity;
+import br.com.lanbemex.cometa.activities.MainActivity;
+import br.com.lanbemex.cometa.json.ConfirmacaoVenda;
+
+/** My Trips: the future trips and their detail, refunds, the history and its rating. */
+public class MinhasViagensTest extends JornadaDoCliente {
+
+    private static String texto(View linha, int id) {
+        return ((TextView) linha.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listaAViagemCompradaEAbreOLocalizadorEAsPoltronas() throws Exception {
+        MainActivity main = entra();
+        ConfirmacaoVenda venda = compra(main);
+        String localizador = venda.getLsViagem().get(0).getLsPoltronas().get(0).getLocalizador();
+
+        menu(main, "Minhas Viagens");
+        ListView lista = main.findViewById(R.id.minhas_viagens_list_viagens);
+        assertEquals(1, lista.getAdapter().getCount());
+        View linha = lista.getAdapter().getView(0, null, lista);
+        assertEquals("São Paulo", texto(linha, R.id.list_item_viagens_origem));
+        assertEquals("Rio de Janeiro", texto(linha, R.id.list_item_viagens_destino));
+        clica(linha.findViewById(R.id.list_item_viagens));
+
+        DetalheViagemActivity detalhe = proxima(main, DetalheViagemActivity.class);
+        assertEquals(localizador, texto(detalhe, R.id.detalhe_viagem_localizador));
+        assertEquals(localizador, leCodigo((ImageView) detalhe.findViewById(R.id.qrCodeLocalizador)));
+        assertEquals("07", texto(detalhe, 7));
+    }
+}
