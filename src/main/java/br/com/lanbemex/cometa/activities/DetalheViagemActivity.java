@@ -196,6 +196,7 @@ public class DetalheViagemActivity extends Activity {
                     }
 
                     dialog.setArguments(bundle);
+                    dialog.show(getFragmentManager(), "bpe");
                 }
             }
         });

@@ -1,6 +1,6 @@
 package br.com.lanbemex.cometa.fragments;
 
-import android.app.Fragment;
+import android.app.DialogFragment;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,7 +18,7 @@ import br.com.lanbemex.cometa.json.ListaPoltronas;
  * Shows one passenger's ticket data from the fragment arguments, plus an image delivered later
  * through responseBpe.
  */
-public class BpeFragment extends Fragment implements AsyncResponseBpe {
+public class BpeFragment extends DialogFragment implements AsyncResponseBpe {
 
     Bitmap bitmap;
 
