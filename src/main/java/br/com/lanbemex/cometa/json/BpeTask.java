@@ -3,6 +3,7 @@ package br.com.lanbemex.cometa.json;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -63,7 +64,9 @@ public class BpeTask extends AsyncTask<Void, Void, Bitmap> {
         int[] pixels = new int[w * h];
 
         for (int y = 0; y < h; y++) {
-            for (int x = 0; x < w; x++){ }
+            for (int x = 0; x < w; x++){
+                pixels[y * w + x] = result.get(x, y) ? Color.BLACK : Color.WHITE;
+            }
         }
 
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
