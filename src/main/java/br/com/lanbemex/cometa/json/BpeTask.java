@@ -85,6 +85,7 @@ public class BpeTask extends AsyncTask<Void, Void, Bitmap> {
     @Override
     protected void onPostExecute(Bitmap result) {
 
+        progressDialog.dismiss();
         // A null bitmap skips the callback, and no message is shown.
         if (result != null) {
 
