@@ -13,6 +13,7 @@ import java.time.LocalDate;
 import java.util.Collections;
 import java.util.HashMap;
 
+import br.com.lanbemex.cometa.activities.DetalheViagemActivity;
 import br.com.lanbemex.cometa.activities.MainActivity;
 import br.com.lanbemex.cometa.dto.MenuDTO;
 import br.com.lanbemex.cometa.json.BloqueioPoltronaDTO;
@@ -104,6 +105,14 @@ public abstract class JornadaDoCliente extends Jornada {
         espera();
         assertNotNull(confirmacao[0].getConfirmacaoVenda().getPagamentoId());
         return confirmacao[0].getConfirmacaoVenda();
+    }
+
+    /** Opens My Trips from the drawer, then the detail of its first trip. */
+    protected static DetalheViagemActivity abreDetalhe(MainActivity main) {
+        menu(main, "Minhas Viagens");
+        ListView lista = main.findViewById(R.id.minhas_viagens_list_viagens);
+        clica(lista.getAdapter().getView(0, null, lista).findViewById(R.id.list_item_viagens));
+        return proxima(main, DetalheViagemActivity.class);
     }
 
     /** What the 2D code drawn in this image reads as (a reader's scan of the screen). */

@@ -1,19 +1,25 @@
 package br.com.lanbemex.cometa.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import br.com.lanbemex.cometa.JornadaDoCliente;
 import br.com.lanbemex.cometa.R;
 import br.com.lanbemex.cometa.activities.DetalheViagemActivity;
 import br.com.lanbemex.cometa.activities.MainActivity;
 import br.com.lanbemex.cometa.json.ConfirmacaoVenda;
+import br.com.lanbemex.cometa.json.ListaPoltronas;
 
 /** My Trips: the future trips and their detail, refunds, the history and its rating. */
 public class MinhasViagensTest extends JornadaDoCliente {
@@ -40,5 +46,22 @@ public class MinhasViagensTest extends JornadaDoCliente {
         assertEquals(localizador, texto(detalhe, R.id.detalhe_viagem_localizador));
         assertEquals(localizador, leCodigo((ImageView) detalhe.findViewById(R.id.qrCodeLocalizador)));
         assertEquals("07", texto(detalhe, 7));
+    }
+
+    @Test
+    public void umaPoltronaDoDetalheMostraOBpeComQrCodeDoBilhete() throws Exception {
+        MainActivity main = entra();
+        ListaPoltronas bilhete = compra(main).getLsViagem().get(0).getLsPoltronas().get(0);
+        DetalheViagemActivity detalhe = abreDetalhe(main);
+
+        clica(detalhe, 7);
+        View bpe = ((BpeFragment) detalhe.getFragmentManager().findFragmentByTag("bpe")).getView();
+        assertEquals("Maria Aparecida Souza 52998224725", texto(bpe, R.id.fragment_bpe_nome_passageiro));
+        assertEquals("São Paulo", texto(bpe, R.id.fragment_bpe_origem));
+        assertEquals(bilhete.getNumBilhete(), leCodigo((ImageView) bpe.findViewById(R.id.imageView)));
+        for (Dialog dialogo : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialogo instanceof ProgressDialog && dialogo.isShowing()
+                    && ((ContextWrapper) dialogo.getContext()).getBaseContext() == detalhe);
+        }
     }
 }
