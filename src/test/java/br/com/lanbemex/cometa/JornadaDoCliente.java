@@ -16,6 +16,7 @@ import java.util.HashMap;
 import br.com.lanbemex.cometa.activities.DetalheViagemActivity;
 import br.com.lanbemex.cometa.activities.MainActivity;
 import br.com.lanbemex.cometa.dto.MenuDTO;
+import br.com.lanbemex.cometa.enums.TipoRequisicao;
 import br.com.lanbemex.cometa.json.BloqueioPoltronaDTO;
 import br.com.lanbemex.cometa.json.CartaoApp;
 import br.com.lanbemex.cometa.json.ConfirmaVenda;
@@ -23,6 +24,7 @@ import br.com.lanbemex.cometa.json.ConfirmaVendaDTO;
 import br.com.lanbemex.cometa.json.ConfirmaVendaIds;
 import br.com.lanbemex.cometa.json.ConfirmacaoVenda;
 import br.com.lanbemex.cometa.json.ConfirmacaoVendaDTO;
+import br.com.lanbemex.cometa.json.WebClient;
 import br.com.lanbemex.cometa.task.BloquearPoltronaTask;
 import br.com.lanbemex.cometa.task.ConfirmaVendaTask;
 
@@ -105,6 +107,15 @@ public abstract class JornadaDoCliente extends Jornada {
         espera();
         assertNotNull(confirmacao[0].getConfirmacaoVenda().getPagamentoId());
         return confirmacao[0].getConfirmacaoVenda();
+    }
+
+    /** The stand-in's answer to a GET, asked as the app asks (the check of the backend's state). */
+    protected static String pergunta(MainActivity main, String path, String... chavesEValores) {
+        HashMap<String, String> parametros = new HashMap<>();
+        for (int i = 0; i < chavesEValores.length; i += 2) {
+            parametros.put(chavesEValores[i], chavesEValores[i + 1]);
+        }
+        return new WebClient(main).consultaServicoWs(TipoRequisicao.GET, path, parametros);
     }
 
     /** Opens My Trips from the drawer, then the detail of its first trip. */
