@@ -2,10 +2,12 @@ package br.com.lanbemex.cometa.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -63,5 +65,23 @@ public class MinhasViagensTest extends JornadaDoCliente {
             assertFalse(dialogo instanceof ProgressDialog && dialogo.isShowing()
                     && ((ContextWrapper) dialogo.getContext()).getBaseContext() == detalhe);
         }
+    }
+
+    @Test
+    public void pressionarAViagemDevolveACompraELiberaAPoltrona() throws Exception {
+        MainActivity main = entra();
+        compra(main);
+        menu(main, "Minhas Viagens");
+        ListView lista = main.findViewById(R.id.minhas_viagens_list_viagens);
+
+        assertTrue(lista.getAdapter().getView(0, null, lista).findViewById(R.id.list_item_viagens).performLongClick());
+        espera();
+        respondeDialogo(DialogInterface.BUTTON_POSITIVE);
+        respondeDialogo(DialogInterface.BUTTON_POSITIVE);
+        View linha = lista.getAdapter().getView(0, null, lista);
+        assertEquals(main.getString(R.string.cancelado), texto(linha, R.id.list_item_viagens_status));
+        assertFalse(linha.findViewById(R.id.list_item_viagens).performLongClick());
+        assertTrue(pergunta(main, "/buscaOnibus", "origem", "15", "destino", "14", "servico", "1101", "data", DIA)
+                .contains("{\"numero\":\"07\",\"disponivel\":true"));
     }
 }
