@@ -52,6 +52,8 @@ public class DetalheHistoricoFragment extends Fragment {
 		View view = inflater.inflate(R.layout.fragment_detalhe_historico,
 				container, false);
 		gson = new Gson();
+		context = getActivity();
+		listaHistorico = gson.fromJson(getArguments().getString("listaHistorico"), ListaHistorico.class);
 		frameListaPoltronas = (FrameLayout) view
 				.findViewById(R.id.detalhe_historico_frame_poltronas);
 		btn_comprovante = (Button) view

@@ -96,7 +96,11 @@ public class MinhasViagensFragment extends Fragment implements RadioGroup.OnChec
         listView_historico.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-
+                DetalheHistoricoFragment detalheHistoricoFragment = new DetalheHistoricoFragment();
+                Bundle bundle = new Bundle();
+                bundle.putString("listaHistorico", new Gson().toJson(adapterView.getItemAtPosition(i)));
+                detalheHistoricoFragment.setArguments(bundle);
+                getFragmentManager().beginTransaction().replace(R.id.content_frame, detalheHistoricoFragment).commit();
             }
         });
 
