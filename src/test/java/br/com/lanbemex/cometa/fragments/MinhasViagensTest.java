@@ -21,6 +21,7 @@ import br.com.lanbemex.cometa.R;
 import br.com.lanbemex.cometa.activities.DetalheViagemActivity;
 import br.com.lanbemex.cometa.activities.MainActivity;
 import br.com.lanbemex.cometa.json.ConfirmacaoVenda;
+import br.com.lanbemex.cometa.json.ListaHistorico;
 import br.com.lanbemex.cometa.json.ListaPoltronas;
 
 /** My Trips: the future trips and their detail, refunds, the history and its rating. */
@@ -83,5 +84,29 @@ public class MinhasViagensTest extends JornadaDoCliente {
         assertFalse(linha.findViewById(R.id.list_item_viagens).performLongClick());
         assertTrue(pergunta(main, "/buscaOnibus", "origem", "15", "destino", "14", "servico", "1101", "data", DIA)
                 .contains("{\"numero\":\"07\",\"disponivel\":true"));
+    }
+
+    /** My Trips, its Histórico segment, then the detail of the first past trip. */
+    private static ListaHistorico abreHistorico(MainActivity main) {
+        menu(main, "Minhas Viagens");
+        clica(main, R.id.minhas_viagens_btn_historico);
+        ListView lista = main.findViewById(R.id.minhas_viagens_list_historico);
+        assertEquals(1, lista.getAdapter().getCount());
+        View linha = lista.getAdapter().getView(0, null, lista);
+        assertEquals("São Paulo", texto(linha, R.id.list_item_historico_origem));
+        lista.performItemClick(linha, 0, 0);
+        espera();
+        assertTrue(main.getFragmentManager().findFragmentById(R.id.content_frame) instanceof DetalheHistoricoFragment);
+        return (ListaHistorico) lista.getAdapter().getItem(0);
+    }
+
+    @Test
+    public void oHistoricoListaAViagemPassadaEAbreOSeuDetalhe() throws Exception {
+        MainActivity main = entra();
+        ListaHistorico viagem = abreHistorico(main);
+
+        assertEquals("Rio de Janeiro", texto(main, R.id.detalhe_historico_destino));
+        assertEquals(viagem.getLsPoltronas().get(0).getLocalizador(), texto(main, R.id.detalhe_historico_localizador));
+        assertEquals("07", texto(main, Integer.parseInt(viagem.getLsPoltronas().get(0).getIdTransacao())));
     }
 }
