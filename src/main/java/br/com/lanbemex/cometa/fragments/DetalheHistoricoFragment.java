@@ -188,6 +188,7 @@ public class DetalheHistoricoFragment extends Fragment {
 					// carrinhoId.
 					if (avaliacaoViagem != null) {
 						avaliacaoFragment.setArguments(bundle);
+						getFragmentManager().beginTransaction().replace(R.id.content_frame, avaliacaoFragment).commit();
 					} else {
 						Toast.makeText(context,
 								"Não existe avaliação para essa viagem!",
