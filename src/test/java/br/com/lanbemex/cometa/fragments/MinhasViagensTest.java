@@ -9,12 +9,15 @@ import android.app.ProgressDialog;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import br.com.lanbemex.cometa.JornadaDoCliente;
 import br.com.lanbemex.cometa.R;
@@ -108,5 +111,29 @@ public class MinhasViagensTest extends JornadaDoCliente {
         assertEquals("Rio de Janeiro", texto(main, R.id.detalhe_historico_destino));
         assertEquals(viagem.getLsPoltronas().get(0).getLocalizador(), texto(main, R.id.detalhe_historico_localizador));
         assertEquals("07", texto(main, Integer.parseInt(viagem.getLsPoltronas().get(0).getIdTransacao())));
+    }
+
+    @Test
+    public void umaPoltronaDoHistoricoAvaliaAViagemQueDepoisApareceAvaliada() throws Exception {
+        MainActivity main = entra();
+        int poltrona = Integer.parseInt(abreHistorico(main).getLsPoltronas().get(0).getIdTransacao());
+        clica(main, poltrona);
+        assertTrue(main.getFragmentManager().findFragmentById(R.id.content_frame) instanceof AvaliacaoFragment);
+
+        clica(main, R.id.avaliacao_btn_enviar);
+        assertEquals(main.getString(R.string.avaliacao_fragment_qtde_estrelas), ShadowToast.getTextOfLatestToast());
+        assertTrue(pergunta(main, "/buscarComprasHistorico", "clienteId", "1").contains("\"jaAvaliou\":\"false\""));
+        ((RatingBar) main.findViewById(R.id.avaliacao_ratingbar)).setRating(4);
+        ((EditText) main.findViewById(R.id.avaliacao_txt_avaliacao)).setText("Ótima viagem");
+        clica(main, R.id.avaliacao_btn_enviar);
+        assertTrue(pergunta(main, "/buscarComprasHistorico", "clienteId", "1")
+                .contains("\"jaAvaliou\":\"true\",\"quantidadeEstrela\":\"4\",\"observacao\":\"Ótima viagem\""));
+
+        abreHistorico(main);
+        clica(main, poltrona);
+        RatingBar estrelas = main.findViewById(R.id.avaliacao_ratingbar);
+        assertEquals(4f, estrelas.getRating(), 0f);
+        assertFalse(estrelas.isEnabled());
+        assertEquals("Ótima viagem", texto(main, R.id.avaliacao_txt_avaliacao));
     }
 }
