@@ -3,11 +3,13 @@ package br.com.lanbemex.cometa.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -21,11 +23,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import br.com.lanbemex.cometa.JornadaDoCliente;
 import br.com.lanbemex.cometa.R;
+import br.com.lanbemex.cometa.activities.CartoesActivity;
 import br.com.lanbemex.cometa.activities.DetalheViagemActivity;
 import br.com.lanbemex.cometa.activities.MainActivity;
 import br.com.lanbemex.cometa.json.ConfirmacaoVenda;
 import br.com.lanbemex.cometa.json.ListaHistorico;
 import br.com.lanbemex.cometa.json.ListaPoltronas;
+import br.com.lanbemex.cometa.model.dao.CartaoDAO;
+import br.com.lanbemex.cometa.model.entidades.CartaoEntity;
 
 /** My Trips: the future trips and their detail, refunds, the history and its rating. */
 public class MinhasViagensTest extends JornadaDoCliente {
@@ -35,12 +40,23 @@ public class MinhasViagensTest extends JornadaDoCliente {
     }
 
     @Test
-    public void listaAViagemCompradaEAbreOLocalizadorEAsPoltronas() throws Exception {
+    public void aVendaTerminaEmMinhasViagensQueAbreOLocalizadorEAsPoltronas() throws Exception {
         MainActivity main = entra();
+        CartaoEntity cartao = new CartaoEntity();
+        cartao.setCartaoId("1");
+        cartao.setLogin("52998224725");
+        cartao.setNome("MARIA A SOUZA");
+        cartao.setNumero("4111111111111111");
+        new CartaoDAO().salvarCartao(cartao);
+        main.abrirCartoes();
+        CartoesActivity cartoes = proxima(main, CartoesActivity.class);
+        ((ListView) cartoes.findViewById(R.id.cartoes_listview_cartoes)).performItemClick(null, 0, 0);
+        // The payment screen sells the cart, then ends with 666; the cards screen hands 668 on.
         ConfirmacaoVenda venda = compra(main);
+        shadowOf(cartoes).receiveResult(shadowOf(cartoes).peekNextStartedActivity(), 666, new Intent());
+        devolve(cartoes, main);
         String localizador = venda.getLsViagem().get(0).getLsPoltronas().get(0).getLocalizador();
 
-        menu(main, "Minhas Viagens");
         ListView lista = main.findViewById(R.id.minhas_viagens_list_viagens);
         assertEquals(1, lista.getAdapter().getCount());
         View linha = lista.getAdapter().getView(0, null, lista);
