@@ -52,6 +52,8 @@ public class DetalheHistoricoFragment extends Fragment {
 		View view = inflater.inflate(R.layout.fragment_detalhe_historico,
 				container, false);
 		gson = new Gson();
+		context = getActivity();
+		listaHistorico = gson.fromJson(getArguments().getString("listaHistorico"), ListaHistorico.class);
 		frameListaPoltronas = (FrameLayout) view
 				.findViewById(R.id.detalhe_historico_frame_poltronas);
 		btn_comprovante = (Button) view
@@ -186,6 +188,7 @@ public class DetalheHistoricoFragment extends Fragment {
 					// carrinhoId.
 					if (avaliacaoViagem != null) {
 						avaliacaoFragment.setArguments(bundle);
+						getFragmentManager().beginTransaction().replace(R.id.content_frame, avaliacaoFragment).commit();
 					} else {
 						Toast.makeText(context,
 								"Não existe avaliação para essa viagem!",
