@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -15,8 +14,8 @@ import java.util.HashMap;
 
 import br.com.lanbemex.cometa.activities.DetalheViagemActivity;
 import br.com.lanbemex.cometa.activities.MainActivity;
-import br.com.lanbemex.cometa.dto.MenuDTO;
 import br.com.lanbemex.cometa.enums.TipoRequisicao;
+import br.com.lanbemex.cometa.fragments.LoginFragmentTest;
 import br.com.lanbemex.cometa.json.BloqueioPoltronaDTO;
 import br.com.lanbemex.cometa.json.CartaoApp;
 import br.com.lanbemex.cometa.json.ConfirmaVenda;
@@ -45,25 +44,11 @@ public abstract class JornadaDoCliente extends Jornada {
     /** Tomorrow's 07:00 São Paulo → Rio de Janeiro (Expresso Aurora, service 1101). */
     protected static final String DIA = LocalDate.now().plusDays(1).toString();
 
-    /** Taps the drawer entry with this name. */
-    protected static void menu(MainActivity main, String nome) {
-        ListView drawer = main.findViewById(R.id.left_drawer);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            if (nome.equals(((MenuDTO) drawer.getAdapter().getItem(i)).getName())) {
-                clica(drawer.getAdapter().getView(i, null, drawer).findViewById(R.id.text1));
-                return;
-            }
-        }
-        throw new AssertionError("sem item " + nome);
-    }
-
     /** Opens the app and logs the seeded client in with e-mail and password. */
     protected static MainActivity entra() throws InterruptedException {
         MainActivity main = abreApp();
         menu(main, "Login");
-        ((EditText) main.findViewById(R.id.cadastro_perfil_edt_email)).setText("maria.souza@exemplo.com.br");
-        ((EditText) main.findViewById(R.id.login_edt_senha)).setText("senha123");
-        clica(main, R.id.login_btn_entrar);
+        LoginFragmentTest.entra(main, LoginFragmentTest.EMAIL, "senha123");
         assertEquals("1", main.getClienteApp().getIdCliente());
         return main;
     }
