@@ -15,13 +15,20 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 import br.com.lanbemex.cometa.activities.MainActivity;
+import br.com.lanbemex.cometa.enums.TipoRequisicao;
+import br.com.lanbemex.cometa.json.WebClient;
+import br.com.lanbemex.cometa.task.BloquearPoltronaTask;
 import standin.Backend;
 
 /**
@@ -98,5 +105,38 @@ public abstract class Jornada {
                 ? ((android.support.v7.app.AlertDialog) dialogo).getButton(botao)
                 : ((android.app.AlertDialog) dialogo).getButton(botao);
         clica(view);
+    }
+
+    /**
+     * Holds a seat in the app's session as SelecaoPoltronaActivity does (BloquearPoltronaTask with
+     * its parameters) and gives the hold's idTransacao.
+     */
+    protected static String bloqueia(Activity activity, String origem, String destino, String servico,
+                                     String grupo, LocalDate dia, String poltrona) {
+        HashMap<String, String> parametros = new LinkedHashMap<>();
+        parametros.put("data", dia.toString());
+        parametros.put("origem", origem);
+        parametros.put("destino", destino);
+        parametros.put("servico", servico);
+        parametros.put("grupo", grupo);
+        parametros.put("plataforma", "0");
+        parametros.put("versao", activity.getString(R.string.versao_app).replace(".", "")
+                + activity.getString(R.string.build_app).replace(".", ""));
+        parametros.put("poltrona", poltrona);
+        final String[] idTransacao = new String[1];
+        new BloquearPoltronaTask(activity, dto -> idTransacao[0] = dto.getBloqueioPoltrona().getIdTransacao(),
+                parametros).execute();
+        espera();
+        assertNotNull("poltrona " + poltrona + " não bloqueada", idTransacao[0]);
+        return idTransacao[0];
+    }
+
+    /** The stand-in's answer to a GET, through the app's WebClient: name, value, name, value... */
+    protected static String consulta(String path, String... parametros) {
+        HashMap<String, String> mapa = new HashMap<>();
+        for (int i = 0; i < parametros.length; i += 2) {
+            mapa.put(parametros[i], parametros[i + 1]);
+        }
+        return new WebClient(RuntimeEnvironment.getApplication()).consultaServicoWs(TipoRequisicao.GET, path, mapa);
     }
 }
