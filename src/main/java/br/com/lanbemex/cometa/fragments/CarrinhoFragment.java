@@ -179,7 +179,7 @@ public class CarrinhoFragment extends Fragment implements AsyncResponseCancelarP
             CancelamentoPoltrona cancelamentoPoltrona = cancelamentoPoltronaDTO.getCancelamentoPoltrona();
             if(cancelamentoPoltrona != null) {
                 Erro erro = cancelamentoPoltrona.getErro();
-                if (erro.getOcorreuAlerta() || erro.getOcorreuErro() || !erro.getSessionValid()) {
+                if (!erro.getOcorreuAlerta() && !erro.getOcorreuErro() && erro.getSessionValid()) {
 
                 } else {
                     if (!"".equals(erro.getDescricaoAlerta())) {
