@@ -13,8 +13,8 @@ import br.com.lanbemex.cometa.json.Cartao;
 import java.util.List;
 
 /**
- * Rows of the saved cards. A row tap selects the card; the delete control takes the card off the
- * list and asks the screen to delete it.
+ * Rows of the saved cards; they only show the card. CartoesActivity's list selects a card on a tap
+ * and deletes it, after confirmation, on a long press.
  */
 public class CartaoAdapter extends ArrayAdapter<Cartao> {
 
@@ -24,11 +24,8 @@ public class CartaoAdapter extends ArrayAdapter<Cartao> {
         void selecionarCartao(Cartao cartao);
     }
 
-    private ManipularCartao manipularCartao;
-
     public CartaoAdapter(Context context, List<Cartao> cartoes, ManipularCartao manipularCartao) {
         super(context, R.layout.item_cartao, cartoes);
-        this.manipularCartao = manipularCartao;
     }
 
     @Override
@@ -37,7 +34,7 @@ public class CartaoAdapter extends ArrayAdapter<Cartao> {
         if (view == null) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.item_cartao, parent, false);
         }
-        final Cartao cartao = getItem(position);
+        Cartao cartao = getItem(position);
 
         // Only the last four digits are shown.
         String numero = cartao.getNumero() == null ? "" : cartao.getNumero();
@@ -48,19 +45,6 @@ public class CartaoAdapter extends ArrayAdapter<Cartao> {
                 getContext().getString(R.string.item_cartao_numero, finalNumero));
         ((TextView) view.findViewById(R.id.item_cartao_nome)).setText(cartao.getNome());
 
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                manipularCartao.selecionarCartao(cartao);
-            }
-        });
-        view.findViewById(R.id.item_cartao_btn_excluir).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                remove(cartao);
-                manipularCartao.excluirCartao(cartao);
-            }
-        });
         return view;
     }
 }
