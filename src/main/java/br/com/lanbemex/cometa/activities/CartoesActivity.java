@@ -85,6 +85,7 @@ public class CartoesActivity extends Activity implements CartaoAdapter.Manipular
                     Intent intent = new Intent(ca, ConfirmaPagamentoActivity.class);
                     intent.putExtra("cartao", gson.toJson(cartaoList.get(position)));
                     intent.putExtra("clienteApp", clienteApp);
+                    intent.putExtra("poltronas_selecionadas", poltronasSelecionadas);
                     startActivityForResult(intent, 1);
                 }
             });
