@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.LocalDate;
@@ -45,6 +49,16 @@ public abstract class Jornada {
     public void iniciaBackend() throws IOException {
         backend = Backend.start(Backend.PORTA);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    /** Robolectric's networks have no type name; Android names them ("WIFI", "MOBILE"), as the app reads. */
+    @Before
+    public void nomeiaRedes() {
+        ConnectivityManager redes = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo rede : redes.getAllNetworkInfo()) {
+            ReflectionHelpers.setField(rede, "mTypeName", rede.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
     }
 
     @After
