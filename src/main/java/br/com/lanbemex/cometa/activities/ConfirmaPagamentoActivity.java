@@ -192,11 +192,9 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
         rdo_seguro_sim.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both selections are cleared first. The total therefore always comes from
-                // position 0 of the list with insurance, and any installment picked earlier is
-                // dropped.
+                // An installment picked earlier (from the list with insurance) is kept; otherwise
+                // the total comes from position 0 of that list.
                 parcelasSemSeguro = null;
-                parcelas = null;
                 if (verificaParametrosConfirma()) {
                     /*
                         Caso 0 usuario selecione sim para seguro deve-se pegar a primeira opcao

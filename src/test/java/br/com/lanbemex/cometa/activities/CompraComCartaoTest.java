@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,12 +32,15 @@ import java.util.List;
 import br.com.lanbemex.cometa.Jornada;
 import br.com.lanbemex.cometa.R;
 import br.com.lanbemex.cometa.dto.PoltronaDTO;
+import br.com.lanbemex.cometa.json.ClienteApp;
+import br.com.lanbemex.cometa.json.ConfirmacaoVenda;
 import br.com.lanbemex.cometa.fragments.MinhasViagensFragment;
 import br.com.lanbemex.cometa.model.dao.CartaoDAO;
 import br.com.lanbemex.cometa.model.entidades.CartaoEntity;
 
 import io.card.payment.CardIOActivity;
 import io.card.payment.CreditCard;
+import io.realm.Realm;
 
 /** J10 add a card, J9 saved cards, J11 pay the cart with a saved card. */
 public class CompraComCartaoTest extends Jornada {
@@ -99,7 +103,7 @@ public class CompraComCartaoTest extends Jornada {
         Intent pagamento = shadowOf(cartoes).getNextStartedActivity();
         assertEquals(ConfirmaPagamentoActivity.class.getName(), pagamento.getComponent().getClassName());
         assertTrue(pagamento.getStringExtra("cartao").contains("4111111111111111"));
-        assertEquals(DOCUMENTO, ((br.com.lanbemex.cometa.json.ClienteApp) pagamento.getSerializableExtra("clienteApp")).getDocumento());
+        assertEquals(DOCUMENTO, ((ClienteApp) pagamento.getSerializableExtra("clienteApp")).getDocumento());
         assertTrue(pagamento.getStringExtra("poltronas_selecionadas").contains("Passageiro 07"));
 
         // A long press asks, then deletes the card from the list and the phone.
@@ -107,5 +111,72 @@ public class CompraComCartaoTest extends Jornada {
         respondeDialogo(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, lista.getAdapter().getCount());
         assertTrue(new CartaoDAO().listaCartaoPorDocumento(DOCUMENTO).isEmpty());
+    }
+
+    @Test
+    public void pagaOCarrinhoComCartaoGuardadoEVaiParaMinhasViagens() throws Exception {
+        // A card stored as NovoCartaoActivity stores it.
+        Realm.init(RuntimeEnvironment.getApplication());
+        CartaoEntity guardado = new CartaoEntity();
+        guardado.setLogin(DOCUMENTO);
+        guardado.setNome("MARIA A SOUZA");
+        guardado.setNumero("5555555555554444");
+        guardado.setMesExpira("8");
+        guardado.setAnoExpira("2031");
+        guardado.setCVC("321");
+        guardado.setBandeira("MASTER");
+        new CartaoDAO().salvarCartao(guardado);
+        CartoesActivity cartoes = cartoesDaCompra("07", "08");
+        ListView lista = cartoes.findViewById(R.id.cartoes_listview_cartoes);
+        espera();
+        lista.performItemClick(lista.getChildAt(0), 0, 0);
+        ConfirmaPagamentoActivity pagamento = proxima(cartoes, ConfirmaPagamentoActivity.class);
+        assertEquals("1x de R$ 207,00", texto(pagamento, R.id.confirma_pagamento_btn_valor));
+
+        // Two seats of 98.50, fee 10.00, insurance 7.80: two installments of the total with insurance.
+        clica(pagamento, R.id.confirma_pagamento_btn_valor);
+        ParcelasActivity parcelas = proxima(pagamento, ParcelasActivity.class);
+        ListView opcoes = parcelas.findViewById(R.id.parcelamento_listview_parcelas);
+        assertEquals(5, opcoes.getAdapter().getCount());
+        clica(opcoes.getAdapter().getView(1, null, opcoes).findViewById(R.id.list_item_parcelas_descritivo));
+        devolve(parcelas, pagamento);
+        clica(pagamento, R.id.confirma_pagamento_btn_termo_compra);
+        assertTrue(texto(proxima(pagamento, TermoCompraActivity.class), R.id.termo_txt_termo).startsWith("Compra de 2 passagem(ns)"));
+        assertEquals(View.VISIBLE, pagamento.findViewById(R.id.confirma_pagamento_linear_seguro).getVisibility());
+        clica(pagamento, R.id.confirma_pagamento_btn_sim);
+        assertEquals("2x de R$ 107,40", texto(pagamento, R.id.confirma_pagamento_btn_valor));
+        clica(pagamento, R.id.confirma_pagamento_aceita_termo);
+
+        // "Finalizar" asks the card's CVV, then the calendar permission; allowing it goes on to the sale.
+        clica(pagamento, R.id.confirma_pagamento_btn_finalizar_compra);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edtCodigo)).setText("321");
+        respondeDialogo(DialogInterface.BUTTON_POSITIVE);
+        ShadowActivity.PermissionsRequest pedido = shadowOf(pagamento).getLastRequestedPermission();
+        assertEquals("android.permission.WRITE_CALENDAR", pedido.requestedPermissions[0]);
+        shadowOf(pagamento.getApplication()).grantPermissions(pedido.requestedPermissions);
+        pagamento.onRequestPermissionsResult(pedido.requestCode, pedido.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        espera();
+
+        SucessoVendaActivity sucesso = proxima(pagamento, SucessoVendaActivity.class);
+        String[] localizadores = texto(sucesso, R.id.txtLocalizadores).split(", ");
+        assertEquals(2, localizadores.length);
+        assertEquals(View.VISIBLE, sucesso.findViewById(R.id.txtMensagemW2i).getVisibility());
+        assertEquals(500, ((BitmapDrawable) ((ImageView) sucesso.findViewById(R.id.qrCodeLocalizador)).getDrawable())
+                .getBitmap().getWidth());
+        String futuras = consulta("/buscarComprasFuturas", "clienteId", "1");
+        for (String localizador : localizadores) {
+            assertTrue(futuras.contains(localizador));
+        }
+        assertTrue(futuras.contains("Passageiro 08"));
+        String pagamentoId = ((ConfirmacaoVenda) sucesso.getIntent().getSerializableExtra("confirmacaoVenda")).getPagamentoId();
+        assertTrue(consulta("/dadosPagamento", "pagamentoId", pagamentoId).contains("\"parcelas\":\"2\""));
+
+        // Back through the payment and the cards (666, 668) to My Trips.
+        clica(sucesso, R.id.btnContinuar);
+        devolve(sucesso, pagamento);
+        devolve(pagamento, cartoes);
+        devolve(cartoes, main);
+        assertTrue(main.getFragmentManager().findFragmentById(R.id.content_frame) instanceof MinhasViagensFragment);
     }
 }
