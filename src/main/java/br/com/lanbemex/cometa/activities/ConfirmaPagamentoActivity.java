@@ -178,9 +178,9 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
         btn_finalizar_compra.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With a stored CVC the checks run at once. Otherwise the CVV dialog is shown
-                // first, and the sale continues through dialogCodigoCVV.
-                if(cartao.getCVC() != null){
+                // A card with a stored CVC asks for it in the CVV dialog first, and the sale
+                // continues through dialogCodigoCVV. Otherwise the checks run at once.
+                if(cartao.getCVC() == null){
                     verificaDadosTelaConfirmacaoPagamento();
                 }else{
                     inicializaDialogCodigoCVV();
