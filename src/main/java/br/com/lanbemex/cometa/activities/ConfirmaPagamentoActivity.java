@@ -253,6 +253,12 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // The calendar permission is asked only once; whatever the answer, the sale goes on.
+        verificaDadosTelaConfirmacaoPagamento();
+    }
+
     /**
      * dialog para Informar o codigo CVV do Cartao de credito
      */
