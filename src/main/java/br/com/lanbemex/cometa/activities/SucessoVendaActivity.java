@@ -49,9 +49,9 @@ public class SucessoVendaActivity extends Activity {
         Intent i = getIntent();
         confirmacaoVenda = (ConfirmacaoVenda) i.getSerializableExtra("confirmacaoVenda");
 
-        possuiSeguroW2i = i.getBooleanExtra("seguroW2i", false);
+        possuiSeguroW2i = i.getBooleanExtra("possuiSeguroW2i", false);
         // The message shows only when the resource flag reads "true" and the caller passed
-        // seguroW2i as true. A missing extra counts as false.
+        // possuiSeguroW2i as true. A missing extra counts as false.
         if (Boolean.parseBoolean(getResources().getString(R.string.seguro_w2i)) && possuiSeguroW2i) {
             txtMensagemW2i.setVisibility(View.VISIBLE);
         }
