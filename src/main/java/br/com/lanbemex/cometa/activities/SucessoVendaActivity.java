@@ -111,6 +111,12 @@ public class SucessoVendaActivity extends Activity {
         localizadores.delete(localizadores.length() - 2,localizadores.length());
 
         txtLocalizadores.setText(localizadores.toString());
+        try {
+            bitmap = TextToImageEncode(localizadores.toString());
+            imgQrCode.setImageBitmap(bitmap);
+        } catch (WriterException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
