@@ -198,7 +198,7 @@ public class MainActivity extends Activity implements AsyncResponseComprarPassag
         // trips list. Result 670 replaces the client with the returned JSON and shows its name.
         if (resultCode == 667) {
             String poltronas = data.getStringExtra("poltronas_selecionadas");
-            listaPoltronasList = gson.fromJson(poltronas, List.class);
+            listaPoltronasList.addAll(gson.fromJson(poltronas, List.class));
             carrinhoCompras();
         } else if (resultCode == 668) {
             abrirMinhasViagens();
