@@ -25,9 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.List;
+import java.util.Collections;
 
 import br.com.lanbemex.cometa.Jornada;
 import br.com.lanbemex.cometa.R;
@@ -50,22 +48,21 @@ public class CompraComCartaoTest extends Jornada {
     private MainActivity main;
 
     /**
-     * The seats are held and relayed to the app as ServicoActivity does (667); "Pagar" in the cart,
-     * then the login, opens the client's cards.
+     * Each seat is held and relayed to the app as ServicoActivity does (667), one search after
+     * another; "Pagar" in the cart, then the login, opens the client's cards.
      */
     private CartoesActivity cartoesDaCompra(String... poltronas) throws Exception {
         main = abreApp();
-        List<PoltronaDTO> selecionadas = new ArrayList<>();
         for (String poltrona : poltronas) {
             PoltronaDTO dto = new PoltronaDTO();
             dto.setIdTransacao(bloqueia(main, "15", "14", "1101", "AUR", LocalDate.now().plusDays(1), poltrona));
             dto.setNumeroPoltrona(poltrona);
             dto.setNome("Passageiro " + poltrona);
             dto.setDocumento("1234567" + poltrona);
-            selecionadas.add(dto);
+            main.onActivityResult(665, 667, new Intent().putExtra("poltronas_selecionadas",
+                    new Gson().toJson(Collections.singletonList(dto))));
+            espera();
         }
-        main.onActivityResult(665, 667, new Intent().putExtra("poltronas_selecionadas", new Gson().toJson(selecionadas)));
-        espera();
         clica(main, R.id.carrinho_btn_pagar);
         ((EditText) main.findViewById(R.id.cadastro_perfil_edt_email)).setText("maria.souza@exemplo.com.br");
         ((EditText) main.findViewById(R.id.login_edt_senha)).setText("senha123");
@@ -154,8 +151,9 @@ public class CompraComCartaoTest extends Jornada {
         ShadowActivity.PermissionsRequest pedido = shadowOf(pagamento).getLastRequestedPermission();
         assertEquals("android.permission.WRITE_CALENDAR", pedido.requestedPermissions[0]);
         shadowOf(pagamento.getApplication()).grantPermissions(pedido.requestedPermissions);
-        pagamento.onRequestPermissionsResult(pedido.requestCode, pedido.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(pagamento).receiveResult(shadowOf(pagamento).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, pedido.requestedPermissions)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED}));
         espera();
 
         SucessoVendaActivity sucesso = proxima(pagamento, SucessoVendaActivity.class);
@@ -168,7 +166,7 @@ public class CompraComCartaoTest extends Jornada {
         for (String localizador : localizadores) {
             assertTrue(futuras.contains(localizador));
         }
-        assertTrue(futuras.contains("Passageiro 08"));
+        assertTrue(futuras.contains("Passageiro 07") && futuras.contains("Passageiro 08"));
         String pagamentoId = ((ConfirmacaoVenda) sucesso.getIntent().getSerializableExtra("confirmacaoVenda")).getPagamentoId();
         assertTrue(consulta("/dadosPagamento", "pagamentoId", pagamentoId).contains("\"parcelas\":\"2\""));
 
