@@ -1,12 +1,12 @@
 package br.com.lanbemex.cometa.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -20,9 +20,9 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.Collections;
@@ -30,15 +30,14 @@ import java.util.Collections;
 import br.com.lanbemex.cometa.Jornada;
 import br.com.lanbemex.cometa.R;
 import br.com.lanbemex.cometa.dto.PoltronaDTO;
+import br.com.lanbemex.cometa.fragments.MinhasViagensFragment;
 import br.com.lanbemex.cometa.json.ClienteApp;
 import br.com.lanbemex.cometa.json.ConfirmacaoVenda;
-import br.com.lanbemex.cometa.fragments.MinhasViagensFragment;
 import br.com.lanbemex.cometa.model.dao.CartaoDAO;
 import br.com.lanbemex.cometa.model.entidades.CartaoEntity;
 
 import io.card.payment.CardIOActivity;
 import io.card.payment.CreditCard;
-import io.realm.Realm;
 
 /** J10 add a card, J9 saved cards, J11 pay the cart with a saved card. */
 public class CompraComCartaoTest extends Jornada {
@@ -51,8 +50,20 @@ public class CompraComCartaoTest extends Jornada {
      * Each seat is held and relayed to the app as ServicoActivity does (667), one search after
      * another; "Pagar" in the cart, then the login, opens the client's cards.
      */
-    private CartoesActivity cartoesDaCompra(String... poltronas) throws Exception {
+    private CartoesActivity cartoesDaCompra(String cartaoGuardado, String... poltronas) throws Exception {
         main = abreApp();
+        if (cartaoGuardado != null) {
+            // Stored as NovoCartaoActivity stores a card.
+            CartaoEntity cartao = new CartaoEntity();
+            cartao.setLogin(DOCUMENTO);
+            cartao.setNome("MARIA A SOUZA");
+            cartao.setNumero(cartaoGuardado);
+            cartao.setMesExpira("8");
+            cartao.setAnoExpira("2031");
+            cartao.setCVC("321");
+            cartao.setBandeira("MASTER");
+            new CartaoDAO().salvarCartao(cartao);
+        }
         for (String poltrona : poltronas) {
             PoltronaDTO dto = new PoltronaDTO();
             dto.setIdTransacao(bloqueia(main, "15", "14", "1101", "AUR", LocalDate.now().plusDays(1), poltrona));
@@ -70,9 +81,33 @@ public class CompraComCartaoTest extends Jornada {
         return proxima(main, CartoesActivity.class);
     }
 
+    private static ConfirmaPagamentoActivity escolhePrimeiroCartao(CartoesActivity cartoes) {
+        ListView lista = cartoes.findViewById(R.id.cartoes_listview_cartoes);
+        espera();
+        lista.performItemClick(lista.getChildAt(0), 0, 0);
+        return proxima(cartoes, ConfirmaPagamentoActivity.class);
+    }
+
+    private static void finaliza(ConfirmaPagamentoActivity pagamento, String cvv) {
+        clica(pagamento, R.id.confirma_pagamento_btn_finalizar_compra);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edtCodigo)).setText(cvv);
+        respondeDialogo(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** The person allows the calendar permission asked for, and Android hands the answer back. */
+    private static void permiteCalendario(ConfirmaPagamentoActivity pagamento) {
+        ShadowActivity.PermissionsRequest pedido = shadowOf(pagamento).getLastRequestedPermission();
+        assertEquals("android.permission.WRITE_CALENDAR", pedido.requestedPermissions[0]);
+        shadowOf(pagamento.getApplication()).grantPermissions(pedido.requestedPermissions);
+        shadowOf(pagamento).receiveResult(shadowOf(pagamento).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, pedido.requestedPermissions)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED}));
+        espera();
+    }
+
     @Test
     public void cartaoLidoEntraNaListaEhEscolhidoEExcluido() throws Exception {
-        CartoesActivity cartoes = cartoesDaCompra("07");
+        CartoesActivity cartoes = cartoesDaCompra(null, "07");
         ListView lista = cartoes.findViewById(R.id.cartoes_listview_cartoes);
         assertEquals(null, lista.getAdapter());
 
@@ -112,22 +147,8 @@ public class CompraComCartaoTest extends Jornada {
 
     @Test
     public void pagaOCarrinhoComCartaoGuardadoEVaiParaMinhasViagens() throws Exception {
-        // A card stored as NovoCartaoActivity stores it.
-        Realm.init(RuntimeEnvironment.getApplication());
-        CartaoEntity guardado = new CartaoEntity();
-        guardado.setLogin(DOCUMENTO);
-        guardado.setNome("MARIA A SOUZA");
-        guardado.setNumero("5555555555554444");
-        guardado.setMesExpira("8");
-        guardado.setAnoExpira("2031");
-        guardado.setCVC("321");
-        guardado.setBandeira("MASTER");
-        new CartaoDAO().salvarCartao(guardado);
-        CartoesActivity cartoes = cartoesDaCompra("07", "08");
-        ListView lista = cartoes.findViewById(R.id.cartoes_listview_cartoes);
-        espera();
-        lista.performItemClick(lista.getChildAt(0), 0, 0);
-        ConfirmaPagamentoActivity pagamento = proxima(cartoes, ConfirmaPagamentoActivity.class);
+        CartoesActivity cartoes = cartoesDaCompra("5555555555554444", "07", "08");
+        ConfirmaPagamentoActivity pagamento = escolhePrimeiroCartao(cartoes);
         assertEquals("1x de R$ 207,00", texto(pagamento, R.id.confirma_pagamento_btn_valor));
 
         // Two seats of 98.50, fee 10.00, insurance 7.80: two installments of the total with insurance.
@@ -145,16 +166,8 @@ public class CompraComCartaoTest extends Jornada {
         clica(pagamento, R.id.confirma_pagamento_aceita_termo);
 
         // "Finalizar" asks the card's CVV, then the calendar permission; allowing it goes on to the sale.
-        clica(pagamento, R.id.confirma_pagamento_btn_finalizar_compra);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edtCodigo)).setText("321");
-        respondeDialogo(DialogInterface.BUTTON_POSITIVE);
-        ShadowActivity.PermissionsRequest pedido = shadowOf(pagamento).getLastRequestedPermission();
-        assertEquals("android.permission.WRITE_CALENDAR", pedido.requestedPermissions[0]);
-        shadowOf(pagamento.getApplication()).grantPermissions(pedido.requestedPermissions);
-        shadowOf(pagamento).receiveResult(shadowOf(pagamento).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, pedido.requestedPermissions)
-                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED}));
-        espera();
+        finaliza(pagamento, "321");
+        permiteCalendario(pagamento);
 
         SucessoVendaActivity sucesso = proxima(pagamento, SucessoVendaActivity.class);
         String[] localizadores = texto(sucesso, R.id.txtLocalizadores).split(", ");
@@ -176,5 +189,31 @@ public class CompraComCartaoTest extends Jornada {
         devolve(pagamento, cartoes);
         devolve(cartoes, main);
         assertTrue(main.getFragmentManager().findFragmentById(R.id.content_frame) instanceof MinhasViagensFragment);
+    }
+
+    @Test
+    public void pagamentoExigeTermoSeguroECvvEMostraARecusaDoCartao() throws Exception {
+        CartoesActivity cartoes = cartoesDaCompra("4111111111111112", "07");
+        ConfirmaPagamentoActivity pagamento = escolhePrimeiroCartao(cartoes);
+
+        // Terms not accepted, insurance not answered: nothing is sent.
+        finaliza(pagamento, "321");
+        assertEquals(pagamento.getString(R.string.confirma_pagamento_fragment_termo), ShadowToast.getTextOfLatestToast());
+        clica(pagamento, R.id.confirma_pagamento_btn_nao);
+        clica(pagamento, R.id.confirma_pagamento_aceita_termo);
+
+        // A CVV other than the card's is refused before the permission is asked.
+        finaliza(pagamento, "999");
+        assertEquals("Codigo CVV inválido ou não informado, favor verificar.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertNull(shadowOf(pagamento).getLastRequestedPermission());
+
+        // The stand-in refuses the card number: its message, no success screen, the seat still held.
+        finaliza(pagamento, "321");
+        permiteCalendario(pagamento);
+        assertEquals("Cartão recusado.", ShadowToast.getTextOfLatestToast());
+        assertFalse(String.valueOf(shadowOf(pagamento).peekNextStartedActivity()).contains("SucessoVenda"));
+        assertTrue(consulta("/buscaOnibus", "origem", "15", "destino", "14", "servico", "1101",
+                "data", LocalDate.now().plusDays(1).toString()).contains("\"numero\":\"07\",\"disponivel\":false"));
     }
 }

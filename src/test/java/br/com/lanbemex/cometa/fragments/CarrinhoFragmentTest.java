@@ -2,6 +2,7 @@ package br.com.lanbemex.cometa.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.widget.EditText;
@@ -70,5 +71,12 @@ public class CarrinhoFragmentTest extends Jornada {
         clica(main, R.id.login_btn_entrar);
         CartoesActivity cartoes = proxima(main, CartoesActivity.class);
         assertEquals("52998224725", ((ClienteApp) cartoes.getIntent().getSerializableExtra("clienteApp")).getDocumento());
+
+        // Once logged in, "Pagar" opens the cards at once.
+        shadowOf(main).clearNextStartedActivities();
+        main.carrinhoCompras();
+        espera();
+        clica(main, R.id.carrinho_btn_pagar);
+        assertEquals(CartoesActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
