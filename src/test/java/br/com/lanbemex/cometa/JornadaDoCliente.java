@@ -10,21 +10,16 @@ import android.widget.ListView;
 
 import java.time.LocalDate;
 import java.util.Collections;
-import java.util.HashMap;
 
 import br.com.lanbemex.cometa.activities.DetalheViagemActivity;
 import br.com.lanbemex.cometa.activities.MainActivity;
-import br.com.lanbemex.cometa.enums.TipoRequisicao;
 import br.com.lanbemex.cometa.fragments.LoginFragmentTest;
-import br.com.lanbemex.cometa.json.BloqueioPoltronaDTO;
 import br.com.lanbemex.cometa.json.CartaoApp;
 import br.com.lanbemex.cometa.json.ConfirmaVenda;
 import br.com.lanbemex.cometa.json.ConfirmaVendaDTO;
 import br.com.lanbemex.cometa.json.ConfirmaVendaIds;
 import br.com.lanbemex.cometa.json.ConfirmacaoVenda;
 import br.com.lanbemex.cometa.json.ConfirmacaoVendaDTO;
-import br.com.lanbemex.cometa.json.WebClient;
-import br.com.lanbemex.cometa.task.BloquearPoltronaTask;
 import br.com.lanbemex.cometa.task.ConfirmaVendaTask;
 
 import com.google.gson.Gson;
@@ -55,16 +50,7 @@ public abstract class JornadaDoCliente extends Jornada {
 
     /** Holds seat 07 of tomorrow's trip and pays for it with a card, as the payment screen does. */
     protected static ConfirmacaoVenda compra(MainActivity main) {
-        HashMap<String, String> trecho = new HashMap<>();
-        trecho.put("origem", "15");
-        trecho.put("destino", "14");
-        trecho.put("data", DIA);
-        trecho.put("servico", "1101");
-        trecho.put("grupo", "AUR");
-        trecho.put("poltrona", "07");
-        BloqueioPoltronaDTO[] bloqueio = new BloqueioPoltronaDTO[1];
-        new BloquearPoltronaTask(main, dto -> bloqueio[0] = dto, trecho).execute();
-        espera();
+        String idTransacao = bloqueia(main, "15", "14", "1101", "AUR", LocalDate.parse(DIA), "07");
 
         CartaoApp cartao = new CartaoApp();
         cartao.setNumCartao("4111111111111111");
@@ -76,7 +62,7 @@ public abstract class JornadaDoCliente extends Jornada {
         cartao.setParcelas(1);
         cartao.setIp("");
         ConfirmaVendaIds ids = new ConfirmaVendaIds();
-        ids.setIds(bloqueio[0].getBloqueioPoltrona().getIdTransacao());
+        ids.setIds(idTransacao);
         ids.setNomes("Maria Aparecida Souza");
         ids.setDocumentos("52998224725");
         ids.setFidelidades("");
@@ -92,15 +78,6 @@ public abstract class JornadaDoCliente extends Jornada {
         espera();
         assertNotNull(confirmacao[0].getConfirmacaoVenda().getPagamentoId());
         return confirmacao[0].getConfirmacaoVenda();
-    }
-
-    /** The stand-in's answer to a GET, asked as the app asks (the check of the backend's state). */
-    protected static String pergunta(MainActivity main, String path, String... chavesEValores) {
-        HashMap<String, String> parametros = new HashMap<>();
-        for (int i = 0; i < chavesEValores.length; i += 2) {
-            parametros.put(chavesEValores[i], chavesEValores[i + 1]);
-        }
-        return new WebClient(main).consultaServicoWs(TipoRequisicao.GET, path, parametros);
     }
 
     /** Opens My Trips from the drawer, then the detail of its first trip. */

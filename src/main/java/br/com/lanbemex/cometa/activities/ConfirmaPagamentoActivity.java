@@ -183,9 +183,9 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
         btn_finalizar_compra.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With a stored CVC the checks run at once. Otherwise the CVV dialog is shown
-                // first, and the sale continues through dialogCodigoCVV.
-                if(cartao.getCVC() != null){
+                // A card with a stored CVC asks for it in the CVV dialog first, and the sale
+                // continues through dialogCodigoCVV. Otherwise the checks run at once.
+                if(cartao.getCVC() == null){
                     verificaDadosTelaConfirmacaoPagamento();
                 }else{
                     inicializaDialogCodigoCVV();
@@ -197,11 +197,9 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
         rdo_seguro_sim.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both selections are cleared first. The total therefore always comes from
-                // position 0 of the list with insurance, and any installment picked earlier is
-                // dropped.
+                // An installment picked earlier (from the list with insurance) is kept; otherwise
+                // the total comes from position 0 of that list.
                 parcelasSemSeguro = null;
-                parcelas = null;
                 if (verificaParametrosConfirma()) {
                     /*
                         Caso 0 usuario selecione sim para seguro deve-se pegar a primeira opcao
@@ -258,6 +256,12 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
         }else{
             Toast.makeText(this, "O termo de compra deve ser aceito e deverá selecionar uma opção para o seguro, favor verificar!", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // The calendar permission is asked only once; whatever the answer, the sale goes on.
+        verificaDadosTelaConfirmacaoPagamento();
     }
 
     /**

@@ -24,7 +24,7 @@ public class ComprovantePagamentoTest extends JornadaDoCliente {
 
         clica(detalhe, R.id.detalhe_viagem_btn_comprovante);
         ComprovantePagamentoaActivity comprovante = proxima(detalhe, ComprovantePagamentoaActivity.class);
-        Pagamento pagamento = new Gson().fromJson(pergunta(main, "/dadosPagamento", "pagamentoId", venda.getPagamentoId()),
+        Pagamento pagamento = new Gson().fromJson(consulta("/dadosPagamento", "pagamentoId", venda.getPagamentoId()),
                 DadosPagamentoDTO.class).getDadosPagamento().getPagamento();
         assertEquals(pagamento.getNumAutorizacao(), texto(comprovante, R.id.comprovante_pagamento_autorizacao));
         assertEquals("VISA", texto(comprovante, R.id.comprovante_pagamento_operadora));

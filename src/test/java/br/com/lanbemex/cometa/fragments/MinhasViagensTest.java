@@ -101,7 +101,7 @@ public class MinhasViagensTest extends JornadaDoCliente {
         View linha = lista.getAdapter().getView(0, null, lista);
         assertEquals(main.getString(R.string.cancelado), texto(linha, R.id.list_item_viagens_status));
         assertFalse(linha.findViewById(R.id.list_item_viagens).performLongClick());
-        assertTrue(pergunta(main, "/buscaOnibus", "origem", "15", "destino", "14", "servico", "1101", "data", DIA)
+        assertTrue(consulta("/buscaOnibus", "origem", "15", "destino", "14", "servico", "1101", "data", DIA)
                 .contains("{\"numero\":\"07\",\"disponivel\":true"));
     }
 
@@ -138,11 +138,11 @@ public class MinhasViagensTest extends JornadaDoCliente {
 
         clica(main, R.id.avaliacao_btn_enviar);
         assertEquals(main.getString(R.string.avaliacao_fragment_qtde_estrelas), ShadowToast.getTextOfLatestToast());
-        assertTrue(pergunta(main, "/buscarComprasHistorico", "clienteId", "1").contains("\"jaAvaliou\":\"false\""));
+        assertTrue(consulta("/buscarComprasHistorico", "clienteId", "1").contains("\"jaAvaliou\":\"false\""));
         ((RatingBar) main.findViewById(R.id.avaliacao_ratingbar)).setRating(4);
         ((EditText) main.findViewById(R.id.avaliacao_txt_avaliacao)).setText("Ótima viagem");
         clica(main, R.id.avaliacao_btn_enviar);
-        assertTrue(pergunta(main, "/buscarComprasHistorico", "clienteId", "1")
+        assertTrue(consulta("/buscarComprasHistorico", "clienteId", "1")
                 .contains("\"jaAvaliou\":\"true\",\"quantidadeEstrela\":\"4\",\"observacao\":\"Ótima viagem\""));
 
         abreHistorico(main);
