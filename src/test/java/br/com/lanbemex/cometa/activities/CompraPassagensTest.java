@@ -40,13 +40,11 @@ import br.com.lanbemex.cometa.Jornada;
 import br.com.lanbemex.cometa.R;
 import br.com.lanbemex.cometa.dto.Localidade;
 import br.com.lanbemex.cometa.dto.PoltronaDTO;
-import br.com.lanbemex.cometa.enums.TipoRequisicao;
 import br.com.lanbemex.cometa.fragments.CarrinhoFragment;
 import br.com.lanbemex.cometa.json.CarrinhoOnlineDTO;
 import br.com.lanbemex.cometa.json.ListaPoltronas;
 import br.com.lanbemex.cometa.json.ListaReservas;
 import br.com.lanbemex.cometa.json.Servico;
-import br.com.lanbemex.cometa.json.WebClient;
 import br.com.lanbemex.cometa.task.BloquearPoltronaTask;
 import br.com.lanbemex.cometa.utils.CalendarHelper;
 import br.com.lanbemex.cometa.utils.FormatDate;
@@ -195,7 +193,7 @@ public class CompraPassagensTest extends Jornada {
 
     /** This session's cart at the stand-in: seat number to transaction id. */
     private Map<String, String> carrinho() {
-        String resposta = new WebClient(main).consultaServicoWs(TipoRequisicao.GET, "/buscaPassagensCarrinho", null);
+        String resposta = consulta("/buscaPassagensCarrinho");
         Map<String, String> poltronas = new LinkedHashMap<>();
         for (ListaReservas reserva : new Gson().fromJson(resposta, CarrinhoOnlineDTO.class).getAppCarrinho().getLsReservas()) {
             for (ListaPoltronas poltrona : reserva.getLsPoltronas()) {

@@ -32,7 +32,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.LocalDate;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 
 import br.com.lanbemex.cometa.Jornada;
@@ -40,12 +39,9 @@ import br.com.lanbemex.cometa.R;
 import br.com.lanbemex.cometa.activities.CadastroPerfilActivity;
 import br.com.lanbemex.cometa.activities.CartoesActivity;
 import br.com.lanbemex.cometa.activities.MainActivity;
-import br.com.lanbemex.cometa.enums.TipoRequisicao;
 import br.com.lanbemex.cometa.json.ClienteApp;
 import br.com.lanbemex.cometa.json.Usuario;
-import br.com.lanbemex.cometa.json.WebClient;
 import br.com.lanbemex.cometa.model.dao.UsuarioDAO;
-import br.com.lanbemex.cometa.task.BloquearPoltronaTask;
 
 /** J4 login with e-mail and password, and the auto-login at the next start; J5 Facebook login. */
 public class LoginFragmentTest extends Jornada {
@@ -84,14 +80,7 @@ public class LoginFragmentTest extends Jornada {
     @Test
     public void comPassagensNoCarrinhoOLoginSegueParaOsCartoes() throws Exception {
         MainActivity main = abreApp();
-        HashMap<String, String> poltrona = new HashMap<>();
-        poltrona.put("origem", "15");
-        poltrona.put("destino", "14");
-        poltrona.put("servico", "1101");
-        poltrona.put("grupo", "AUR");
-        poltrona.put("data", LocalDate.now().plusDays(1).toString());
-        poltrona.put("poltrona", "05");
-        new BloquearPoltronaTask(main, bloqueio -> { }, poltrona).execute();
+        bloqueia(main, "15", "14", "1101", "AUR", LocalDate.now().plusDays(1), "05");
         menu(main, "Carrinho");
         clica(main, R.id.carrinho_btn_pagar);
 
@@ -115,10 +104,7 @@ public class LoginFragmentTest extends Jornada {
         clica(perfil, R.id.cadastro_perfil_btn_salvar);
         devolve(perfil, main);
         assertEquals("João Pereira", menus(main).get(0));
-        HashMap<String, String> login = new HashMap<>();
-        login.put("login", "39053344705");
-        login.put("senha", "10001");
-        assertTrue(new WebClient(main).consultaServicoWs(TipoRequisicao.GET, "/login", login).contains("João Pereira"));
+        assertTrue(consulta("/login", "login", "39053344705", "senha", "10001").contains("João Pereira"));
     }
 
     @Test
