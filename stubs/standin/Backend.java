@@ -87,6 +87,7 @@ public class Backend {
     private final Map<String, List<Recebido>> recebidos = new ConcurrentHashMap<>();
     private final Set<String> sessoes = new HashSet<>();
     private final Clientes clientes;
+    private final Vendas vendas;
 
     private Backend(int porta) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", porta), 0);
@@ -97,7 +98,7 @@ public class Backend {
 
         Dados dados = Dados.carregar();
         clientes = new Clientes(dados);
-        Vendas vendas = new Vendas(dados, clientes);
+        vendas = new Vendas(dados, clientes);
         rota("/buscaOrigem", "listaLocalidade", vendas::buscaOrigem);
         rota("/buscaDestino", "listaLocalidade", vendas::buscaDestino);
         rota("/buscaCorrida", "consultaServicos", vendas::buscaCorrida);
@@ -200,6 +201,11 @@ public class Backend {
     /** The SMS activation code last made for a client (what the SMS would carry), or null. */
     public synchronized String codigoSms(String clienteId) {
         return clientes.codigoSms(clienteId);
+    }
+
+    /** The address that the app sent with the card of a sale (what anti-fraud checks). */
+    public synchronized String ipDaVenda(String pagamentoId) {
+        return vendas.ip(pagamentoId);
     }
 
     /** What was posted to an upload path, oldest first. */

@@ -68,6 +68,7 @@ class Vendas {
         String cartaoNumero;
         String cartaoNome;
         String bandeira;
+        String ip;
         String numAutorizacao;
         int parcelas;
         BigDecimal valor;
@@ -253,6 +254,7 @@ class Vendas {
                 texto(cartao, "bandeira"), parcelas);
         venda.valor = total;
         venda.taxa = valores[1];
+        venda.ip = texto(cartao, "ip");
         String[] nomes = texto(ids, "nomes").split(",", -1);
         String[] documentos = texto(ids, "documentos").split(",", -1);
         for (Map.Entry<Integer, Bloqueio> vendido : vendidos.entrySet()) {
@@ -455,6 +457,10 @@ class Vendas {
         bilhete.localizador = localizador.toString();
         bilhete.certificado = seguro ? "SEG" + bilhete.numBilhete : "";
         venda.bilhetes.add(bilhete);
+    }
+
+    String ip(String pagamentoId) {
+        return venda(pagamentoId).ip;
     }
 
     private Venda venda(String pagamentoId) {

@@ -182,6 +182,8 @@ public class CompraComCartaoTest extends Jornada {
         assertTrue(futuras.contains("Passageiro 07") && futuras.contains("Passageiro 08"));
         String pagamentoId = ((ConfirmacaoVenda) sucesso.getIntent().getSerializableExtra("confirmacaoVenda")).getPagamentoId();
         assertTrue(consulta("/dadosPagamento", "pagamentoId", pagamentoId).contains("\"parcelas\":\"2\""));
+        // The card carries the address that the external lookup answered (J20).
+        assertEquals("127.0.0.1", backend.ipDaVenda(pagamentoId));
 
         // Back through the payment and the cards (666, 668) to My Trips.
         clica(sucesso, R.id.btnContinuar);
