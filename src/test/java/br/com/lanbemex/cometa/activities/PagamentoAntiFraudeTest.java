@@ -68,5 +68,7 @@ public class PagamentoAntiFraudeTest extends Jornada {
         MimeMessage[] recebidas = smtp.getReceivedMessages();
         assertEquals(1, recebidas.length);
         assertEquals("FALHA NA CAPTURA DO IP EXTERNO APP - " + app.getPackageName(), recebidas[0].getSubject());
+        assertTrue(((String) recebidas[0].getContent()).startsWith("Falha ao realizar a captura"));
+        assertEquals("support@company.example", recebidas[0].getAllRecipients()[0].toString());
     }
 }
