@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.BindException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -41,7 +40,7 @@ public class GarnotraTest {
         assertNull(Garnotra.initialize(app, "", true));
         assertEquals(0, rodarServico());
 
-        Backend backend = iniciarBackend();
+        Backend backend = Backend.start(Backend.PORTA);
         try {
             long antes = System.currentTimeMillis();
             Garnotra garnotra = Garnotra.initialize(app, "chave-teste", "aparelho-1", true);
@@ -83,7 +82,7 @@ public class GarnotraTest {
         Logger.unregisterLogListener(listener);
         assertTrue(logs.contains("Could not send events."));
 
-        backend = iniciarBackend();
+        backend = Backend.start(Backend.PORTA);
         try {
             // The failed send scheduled a flush broadcast; fire it as the alarm would.
             AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
@@ -118,19 +117,5 @@ public class GarnotraTest {
             resumo.add(e.getString("type") + " " + e.getString("name") + " " + e.get("value"));
         }
         return resumo;
-    }
-
-    /** The port is fixed by the app's settings; another build on this machine may hold it briefly. */
-    public static Backend iniciarBackend() throws Exception {
-        for (int tentativa = 0; ; tentativa++) {
-            try {
-                return Backend.start(Backend.PORTA);
-            } catch (BindException e) {
-                if (tentativa == 60) {
-                    throw e;
-                }
-                Thread.sleep(1000);
-            }
-        }
     }
 }

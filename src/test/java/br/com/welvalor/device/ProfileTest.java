@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.garnotra.GarnotraTest;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,7 +25,7 @@ public class ProfileTest {
     @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void coletaChegaAWelvaLorComChaveAppESessao() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Backend backend = GarnotraTest.iniciarBackend();
+        Backend backend = Backend.start(Backend.PORTA);
         try {
             WelvaLor welvaLor = new WelvaLor(context, "chave-welvalor", "cometa");
 
