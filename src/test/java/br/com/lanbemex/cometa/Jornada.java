@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -50,6 +51,8 @@ import standin.Backend;
 public abstract class Jornada {
 
     protected Backend backend;
+    /** The launcher activity of the last start, to take it through its lifecycle. */
+    protected static ActivityController<MainActivity> app;
 
     @Before
     public void iniciaBackend() throws IOException {
@@ -74,7 +77,8 @@ public abstract class Jornada {
 
     /** Starts the app from its launcher activity and waits for the splash to give way. */
     protected static MainActivity abreApp() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = app.get();
         esperaSplash(main);
         return main;
     }

@@ -159,10 +159,11 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
             @Override
             public void onClick(View v) {
                 // Installments can be chosen only when the parcelamento resource is exactly
-                // "true". The result comes back in onActivityResult with code 669.
+                // "true". The list follows the insurance answer: without insurance after "Não".
+                // The result comes back in onActivityResult with code 669.
                 if(getResources().getString(R.string.parcelamento).equals("true")) {
                     Intent intent = new Intent(ConfirmaPagamentoActivity.this, ParcelasActivity.class);
-                    intent.putExtra("listaParcelas", gson.toJson(parametrosConfirma.getLsParcelas()));
+                    intent.putExtra("listaParcelas", gson.toJson(rdo_seguro_nao.isChecked() ? parametrosConfirma.getLsParcelasSemSeguro() : parametrosConfirma.getLsParcelas()));
                     intent.putExtra("parametroConfirmaDTO", gson.toJson(parametroConfirmaDTO));
                     ConfirmaPagamentoActivity.this.startActivityForResult(intent, 669);
                 }

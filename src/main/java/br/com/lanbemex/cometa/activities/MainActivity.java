@@ -152,7 +152,9 @@ public class MainActivity extends Activity implements AsyncResponseComprarPassag
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.my_awesome_toolbar);
 
-        toolbar.setTitle(R.string.comprar_passagens_titulo);
+        // The title goes through the activity, so that setActionBar leaves the toolbar's title
+        // free for the setTitle of each screen the drawer opens.
+        setTitle(R.string.comprar_passagens_titulo);
         toolbar.setTitleTextColor(getResources().getColor(R.color.cor_label_title));
 
         toolbar.setVisibility(View.VISIBLE);

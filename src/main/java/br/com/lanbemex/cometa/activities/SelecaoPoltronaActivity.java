@@ -97,11 +97,13 @@ public class SelecaoPoltronaActivity extends Activity implements AsyncResponseBu
             public void onClick(View v)
             {
                 if(lsPoltronasSelecionadas.size()>0){
-                    // On the first leg of a round trip, the same DTO is turned into the return
-                    // leg: direction becomes VOLTA, origin and destination swap, and the return
-                    // date goes into dataIda. The reserved seats travel along as JSON. Otherwise
-                    // the seats are handed back with result 666 and this screen closes.
+                    // On the first leg of a round trip, a copy of the DTO is turned into the return
+                    // leg (this screen keeps its own, so coming back and pressing again opens the
+                    // return leg again): direction becomes VOLTA, origin and destination swap, and
+                    // the return date goes into dataIda. The reserved seats travel along as JSON.
+                    // Otherwise the seats are handed back with result 666 and this screen closes.
                     if(SentidoEnum.IDA_VOLTA.equals(comprarPassagensDTO.getSentidoEnum()) && SentidoViagemEnum.IDA.equals(comprarPassagensDTO.getSentidoViagemEnum())){
+                        ComprarPassagensDTO comprarPassagensDTO = gson.fromJson(gson.toJson(SelecaoPoltronaActivity.this.comprarPassagensDTO), ComprarPassagensDTO.class);
                         comprarPassagensDTO.setSentidoViagemEnum(SentidoViagemEnum.VOLTA);
 
                         Localidade lc = comprarPassagensDTO.getLocalidadeOrigem();
@@ -278,7 +280,8 @@ public class SelecaoPoltronaActivity extends Activity implements AsyncResponseBu
         super.onActivityResult(requestCode, resultCode, data);
         // RESULT_OK from the passenger screen records the reservation. 667 from the return leg is
         // passed upward as 666, carrying the return leg's seat list, or this screen's list if none
-        // came back. Any other result cancels and forgets the last clicked seat.
+        // came back. Any other result from the passenger screen (request 1) cancels and forgets the
+        // last clicked seat; back from the return leg's list keeps every seat.
         if (resultCode == Activity.RESULT_OK) {
             preencheDadosPoltrona(data);
         }else if (resultCode == 667){
@@ -290,7 +293,7 @@ public class SelecaoPoltronaActivity extends Activity implements AsyncResponseBu
             }
             setResult(666, intent);
             finish();
-        }else{
+        }else if (requestCode == 1){
             CancelarPoltronaTask cancelarPoltronaTask = new CancelarPoltronaTask(SelecaoPoltronaActivity.this, SelecaoPoltronaActivity.this, montaHashCancelaPoltrona(lsPoltronasSelecionadas.get(poltronaSelecionada)));
             cancelarPoltronaTask.execute();
             lsPoltronasSelecionadas.remove(poltronaSelecionada);

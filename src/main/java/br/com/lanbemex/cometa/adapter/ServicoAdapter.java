@@ -170,7 +170,7 @@ public class ServicoAdapter extends BaseAdapter {
 
         // The flag comes from a string resource. Only "true", in any case, turns it on.
         boolean exibeServicoVende = Boolean.parseBoolean(this.context.getString(R.string.exibe_servico_vende_false));
-        if (this.lsServico.get(position).getVende() && exibeServicoVende) {
+        if (!this.lsServico.get(position).getVende() && exibeServicoVende) {
             holder.linearLayoutItemServico.setBackgroundColor(Color.parseColor("#DCDCDC"));
         }
 
@@ -198,14 +198,14 @@ public class ServicoAdapter extends BaseAdapter {
     }
 
     /**
-     * A row is enabled only when the service is not sold and the flag is on. With the flag off,
+     * A row is enabled only when the service can be sold and the flag is on. With the flag off,
      * every row is disabled for the ListView, yet the view listeners set in getView still report
      * taps.
      */
     @Override
     public boolean isEnabled(int position) {
         boolean exibeServicoVende = Boolean.parseBoolean(this.context.getString(R.string.exibe_servico_vende_false));
-        return !this.lsServico.get(position).getVende() && exibeServicoVende;
+        return this.lsServico.get(position).getVende() && exibeServicoVende;
     }
 
     /**

@@ -71,9 +71,6 @@ public class CarrinhoFragment extends Fragment implements AsyncResponseCancelarP
         btn_continuar_comprando = (Button) rootView.findViewById(R.id.carrinho_btn_continuar_comprando);
         // This needs fragment arguments to be set. The key may be absent, which yields null.
         poltronasSelecionadasString = getArguments().getString("poltronas_selecionadas");
-        // The cart is fetched each time the view is created, and the result arrives in
-        // carrinhoOnline.
-        new BuscaPassagensCarrinhoTask(getActivity(), this).execute();
         listaCarrinho.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -100,6 +97,14 @@ public class CarrinhoFragment extends Fragment implements AsyncResponseCancelarP
         });
 
         return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The cart is fetched each time the screen comes back (a seat removed in the trip detail
+        // shows here), and the result arrives in carrinhoOnline.
+        new BuscaPassagensCarrinhoTask(getActivity(), this).execute();
     }
 
     /**

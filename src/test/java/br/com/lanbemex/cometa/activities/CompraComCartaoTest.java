@@ -105,6 +105,16 @@ public class CompraComCartaoTest extends Jornada {
         espera();
     }
 
+    /** Opens the installments, as many as offered, and takes the second option (two). */
+    private static void duasParcelas(ConfirmaPagamentoActivity pagamento, int oferecidas) {
+        clica(pagamento, R.id.confirma_pagamento_btn_valor);
+        ParcelasActivity parcelas = proxima(pagamento, ParcelasActivity.class);
+        ListView opcoes = parcelas.findViewById(R.id.parcelamento_listview_parcelas);
+        assertEquals(oferecidas, opcoes.getAdapter().getCount());
+        clica(opcoes.getAdapter().getView(1, null, opcoes).findViewById(R.id.list_item_parcelas_descritivo));
+        devolve(parcelas, pagamento);
+    }
+
     @Test
     public void cartaoLidoEntraNaListaEhEscolhidoEExcluido() throws Exception {
         CartoesActivity cartoes = cartoesDaCompra(null, "07");
@@ -152,12 +162,7 @@ public class CompraComCartaoTest extends Jornada {
         assertEquals("1x de R$ 207,00", texto(pagamento, R.id.confirma_pagamento_btn_valor));
 
         // Two seats of 98.50, fee 10.00, insurance 7.80: two installments of the total with insurance.
-        clica(pagamento, R.id.confirma_pagamento_btn_valor);
-        ParcelasActivity parcelas = proxima(pagamento, ParcelasActivity.class);
-        ListView opcoes = parcelas.findViewById(R.id.parcelamento_listview_parcelas);
-        assertEquals(5, opcoes.getAdapter().getCount());
-        clica(opcoes.getAdapter().getView(1, null, opcoes).findViewById(R.id.list_item_parcelas_descritivo));
-        devolve(parcelas, pagamento);
+        duasParcelas(pagamento, 5);
         clica(pagamento, R.id.confirma_pagamento_btn_termo_compra);
         assertTrue(texto(proxima(pagamento, TermoCompraActivity.class), R.id.termo_txt_termo).startsWith("Compra de 2 passagem(ns)"));
         assertEquals(View.VISIBLE, pagamento.findViewById(R.id.confirma_pagamento_linear_seguro).getVisibility());
@@ -203,6 +208,9 @@ public class CompraComCartaoTest extends Jornada {
         assertEquals(pagamento.getString(R.string.confirma_pagamento_fragment_termo), ShadowToast.getTextOfLatestToast());
         clica(pagamento, R.id.confirma_pagamento_btn_nao);
         clica(pagamento, R.id.confirma_pagamento_aceita_termo);
+        // After "Não" the installments offered are those without insurance (98.50 + fee 5.00).
+        duasParcelas(pagamento, 2);
+        assertEquals("2x de R$ 51.75", texto(pagamento, R.id.confirma_pagamento_btn_valor));
 
         // A CVV other than the card's is refused before the permission is asked.
         finaliza(pagamento, "999");

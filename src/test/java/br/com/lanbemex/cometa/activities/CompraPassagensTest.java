@@ -99,6 +99,13 @@ public class CompraPassagensTest extends Jornada {
 
         clica(selecao, R.id.selecao_poltrona_btn_prosseguir);
         ServicoActivity volta = proxima(selecao, ServicoActivity.class);
+        // Back from the return list to the seat map keeps the seat; "Prosseguir" opens the return again.
+        volta.onBackPressed();
+        devolve(volta, selecao);
+        assertEquals("[06]", carrinho().keySet().toString());
+        clica(selecao, R.id.selecao_poltrona_btn_prosseguir);
+        assertFalse(selecao.isFinishing());
+        volta = proxima(selecao, ServicoActivity.class);
         assertEquals("Rio de Janeiro", texto(volta, R.id.servico_origem));
         assertEquals("São Paulo", texto(volta, R.id.servico_destino));
         assertSaidas(volta, 4);

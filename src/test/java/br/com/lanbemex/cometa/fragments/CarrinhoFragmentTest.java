@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
@@ -51,10 +50,12 @@ public class CarrinhoFragmentTest extends Jornada {
         assertTrue(!livre("1101", "14", "08"));
         detalhe.finish();
 
-        // The cart was not reloaded: removing the trip frees 08, and the refusal for 07 is shown.
+        // Back on the cart, it shows what the stand-in holds; removing the trip frees 08.
+        app.pause().resume();
+        espera();
+        assertEquals("131,25", texto(main, R.id.carrinho_precoTotal));
         clica(lista.getChildAt(0).findViewById(R.id.item_carrinho_btn_remover));
         assertTrue(livre("1101", "14", "08"));
-        assertEquals("Reserva não encontrada.", ShadowToast.getTextOfLatestToast());
         assertEquals(1, lista.getAdapter().getCount());
         assertEquals("32,75", texto(main, R.id.carrinho_precoTotal));
 
