@@ -12,7 +12,7 @@ for file in "$target"/aar/*.aar; do
     aar="${file%.aar}"
     if [ ! -d "$aar" ]; then
         unzip -qo "$file" -d "$aar"
-        [ "$(basename "$aar")" = monitor ] && continue
+        [ "$(basename "$aar")" = androidx.test.monitor ] && continue
         for jar in "$aar"/classes.jar "$aar"/libs/*.jar; do
             [ -f "$jar" ] && unzip -qo "$jar" -d "$target/classes"
         done

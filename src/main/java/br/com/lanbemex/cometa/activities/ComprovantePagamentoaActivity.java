@@ -128,7 +128,7 @@ public class ComprovantePagamentoaActivity extends Activity implements AsyncResp
             // one entry.
             if(listaViagens.getLsPoltronas() != null)
                 txt_localizador.setText(listaViagens.getLsPoltronas().get(0).getLocalizador());
-            montaCamposSeguroConveniencia();
+            montaCamposSeguroConveniencia(pagamento.getValorTaxaConveniencia());
 
             // The voucher message arrives as HTML and is shown as styled text.
             Spanned msg = Html.fromHtml(dados.getMsgVoucher());
@@ -155,8 +155,7 @@ public class ComprovantePagamentoaActivity extends Activity implements AsyncResp
         return preco;
     }
 
-    private void montaCamposSeguroConveniencia() {
-        String conveniencia = "0";
+    private void montaCamposSeguroConveniencia(String conveniencia) {
         String seguro = "0";
 
         if(seguro != null && seguro != ""){

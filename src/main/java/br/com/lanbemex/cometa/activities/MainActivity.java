@@ -288,8 +288,8 @@ public class MainActivity extends Activity implements AsyncResponseComprarPassag
     }
 
     private void selectItem(final MenuDTO dto) {
-        // "Editar Cliente" is matched as a substring of the item name. "Sair" and "Olá Visitante!"
-        // must match exactly.
+        // "Editar Cliente" is matched as a substring of the item name. "Sair" must match exactly;
+        // logged in, the header row carries the client's name (MenuDTO.buildMenu).
         if (dto != null && dto.getName().contains("Editar Cliente")) {
             Intent intent = new Intent(this, CadastroPerfilActivity.class);
             String clienteAppJson = gson.toJson(clienteApp);
@@ -334,7 +334,7 @@ public class MainActivity extends Activity implements AsyncResponseComprarPassag
             drawerLayout.closeDrawer(drawerList);
         } else if (dto != null && "Sair".equals(dto.getName())) {
             encerrarAplicacao();
-        } else if (logado && dto != null && "Olá Visitante!".equals(dto.getName())) {
+        } else if (logado && dto != null && dto.getName().equals(clienteApp.getNome())) {
             Intent intent = new Intent(this, CadastroPerfilActivity.class);
             String clienteAppJson = gson.toJson(clienteApp);
             intent.putExtra("dados_login", clienteAppJson);

@@ -16,6 +16,7 @@ import br.com.lanbemex.cometa.interfaces.AsyncResponseAvaliacao;
 import br.com.lanbemex.cometa.json.AvaliaViagem;
 import br.com.lanbemex.cometa.json.AvaliacaoViagemApp;
 import br.com.lanbemex.cometa.json.AvaliacaoViagemDTO;
+import br.com.lanbemex.cometa.json.Erro;
 import br.com.lanbemex.cometa.json.ListaHistorico;
 import br.com.lanbemex.cometa.json.ParametroConfirmaDTO;
 import br.com.lanbemex.cometa.task.AvaliacaoTask;
@@ -143,7 +144,15 @@ public class AvaliacaoFragment extends Fragment implements AsyncResponseAvaliaca
 
     @Override
     public void processFinish(AvaliacaoViagemApp avaliacaoViagemApp) {
-        avaliacaoViagemApp.getErro();
+        Erro erro = avaliacaoViagemApp.getErro();
+        // An accepted rating locks the form as a trip already rated; a refused one shows the
+        // server's alert, or else its error.
+        if (erro != null && !erro.getOcorreuAlerta() && !erro.getOcorreuErro()) {
+            montaDadosTela(true, Float.valueOf(ratingBar_avaliacao.getRating()).intValue(), txt_avaliacao.getText().toString());
+            Toast.makeText(context, getResources().getString(R.string.avaliacao_fragment_enviada), Toast.LENGTH_LONG).show();
+        } else if (erro != null) {
+            Toast.makeText(context, erro.getOcorreuAlerta() ? erro.getDescricaoAlerta() : erro.getDescricaoErro(), Toast.LENGTH_LONG).show();
+        }
     }
 
 }

@@ -2,6 +2,7 @@ package br.com.lanbemex.cometa.fragments;
 
 import android.app.Fragment;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import br.com.lanbemex.cometa.R;
+import br.com.lanbemex.cometa.activities.ComprovantePagamentoaActivity;
 import br.com.lanbemex.cometa.json.AvaliacaoViagem;
 import br.com.lanbemex.cometa.json.ListaHistorico;
 import br.com.lanbemex.cometa.json.ListaPoltronas;
@@ -81,6 +83,9 @@ public class DetalheHistoricoFragment extends Fragment {
 		btn_comprovante.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				Intent intent = new Intent(getActivity(), ComprovantePagamentoaActivity.class);
+				intent.putExtra("viagemFutura", gson.toJson(listaHistorico));
+				startActivity(intent);
 			}
 		});
 		return view;

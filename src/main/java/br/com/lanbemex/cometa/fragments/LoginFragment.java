@@ -294,10 +294,10 @@ public class LoginFragment extends Fragment implements AsyncResponseLogin {
 
             ClienteApp mClienteApp = (ClienteApp) data.getSerializableExtra("clienteApp");
             listnerLogin.setClienteApp(mClienteApp);
+            listnerLogin.setLogado(true);
 
-            if (data.getStringExtra("proximaTela").equals("login")) {
-                listnerHome.abrirHome();
-            } else {
+            listnerHome.abrirHome();
+            if (!data.getStringExtra("proximaTela").equals("login")) {
                 listnerLogin.abrirCartoes();
             }
         } else if (resultCode == 670) {
@@ -386,9 +386,8 @@ public class LoginFragment extends Fragment implements AsyncResponseLogin {
                     usuarioDAO.salvarUsuario(usuarioEntity);
 
                     listnerLogin.setClienteApp(clienteApp);
-                    if (!possuiComprasCarrinho) {
-                        listnerHome.abrirHome();
-                    } else {
+                    listnerHome.abrirHome();
+                    if (possuiComprasCarrinho) {
                         listnerLogin.abrirCartoes();
                     }
 
@@ -413,9 +412,8 @@ public class LoginFragment extends Fragment implements AsyncResponseLogin {
                             startActivityForResult(abrirCadastro, 665);
                         } else {
 
-                            if (!possuiComprasCarrinho) {
-                                listnerHome.abrirHome();
-                            } else {
+                            listnerHome.abrirHome();
+                            if (possuiComprasCarrinho) {
                                 listnerLogin.abrirCartoes();
                             }
 

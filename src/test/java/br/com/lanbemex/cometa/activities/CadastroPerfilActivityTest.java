@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import br.com.lanbemex.cometa.Jornada;
 import br.com.lanbemex.cometa.R;
 import br.com.lanbemex.cometa.fragments.LoginFragmentTest;
+import br.com.lanbemex.cometa.utils.Constantes;
 
 /** J7: register, activate by the SMS code, log in; edit the logged-in client from the drawer. */
 public class CadastroPerfilActivityTest extends Jornada {
@@ -42,6 +45,14 @@ public class CadastroPerfilActivityTest extends Jornada {
         assertNull(backend.codigoSms("2"));
         devolve(cadastro, main);
         assertEquals("Carlos Lima", menus(main).get(0));
+        assertTrue(main.getLogado());
+
+        // Logged in, the header opens the profile, which edits the client.
+        menu(main, "Carlos Lima");
+        CadastroPerfilActivity perfil = proxima(main, CadastroPerfilActivity.class);
+        escreve(perfil, R.id.cadastro_perfil_edt_telefone, "31988776655");
+        clica(perfil, R.id.cadastro_perfil_btn_salvar);
+        assertEquals(Constantes.atualizarClienteApp, shadowOf(perfil).getResultCode());
 
         MainActivity depois = abreApp();
         menu(depois, "Login");

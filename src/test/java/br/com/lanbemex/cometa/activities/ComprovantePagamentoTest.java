@@ -30,6 +30,7 @@ public class ComprovantePagamentoTest extends JornadaDoCliente {
         assertEquals("VISA", texto(comprovante, R.id.comprovante_pagamento_operadora));
         assertEquals("**** **** **** 1111", texto(comprovante, R.id.comprovante_pagamento_cartao));
         assertEquals("R$ 103,50", texto(comprovante, R.id.comprovante_pagamento_total));
+        assertEquals("5,00", texto(comprovante, R.id.comprovante_pagamento_taxa_conveniencia));
         assertEquals("1", texto(comprovante, R.id.comprovante_pagamento_quantidade_parcelas));
         String localizador = venda.getLsViagem().get(0).getLsPoltronas().get(0).getLocalizador();
         assertEquals(localizador, texto(comprovante, R.id.comprovante_pagamento_localizador));

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Parcelable;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.facebook.AccessToken;
-import com.facebook.AccessTokenSource;
 import com.facebook.FacebookActivity;
 import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
@@ -19,15 +19,17 @@ import com.facebook.GraphResponse;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.LocalDate;
@@ -55,6 +57,7 @@ public class LoginFragmentTest extends Jornada {
     public void entraComEmailESenhaEDepoisEntraSozinhoAoReabrir() throws Exception {
         MainActivity main = abreApp();
         menu(main, "Login");
+        assertEquals("Login", main.getActionBar().getTitle());
         assertEquals(main.getString(R.string.versao_app) + "." + main.getString(R.string.build_app),
                 texto(main, R.id.login_edt_versao));
 
@@ -87,6 +90,9 @@ public class LoginFragmentTest extends Jornada {
         entra(main, EMAIL, "senha123");
         CartoesActivity cartoes = proxima(main, CartoesActivity.class);
         assertEquals(NOME, ((ClienteApp) cartoes.getIntent().getSerializableExtra("clienteApp")).getNome());
+        // Behind the cards, the drawer shows the client and the login form is gone.
+        assertEquals(MENU_LOGADO, menus(main));
+        assertTrue(main.getFragmentManager().findFragmentById(R.id.content_frame) instanceof ComprarPassagensFragment);
     }
 
     @Test
@@ -129,23 +135,30 @@ public class LoginFragmentTest extends Jornada {
     }
 
     /**
-     * What the Facebook SDK gets from Facebook's servers, handed in where it reaches the app: the
-     * login result of the SDK's FacebookActivity (a real AccessToken) goes through the fragment's
-     * onActivityResult into its CallbackManager; the Graph /me answer goes to the callback of the
-     * request the app sent.
+     * What Facebook's servers answer, handed in where the SDK receives it: the SDK's FacebookActivity
+     * shows Facebook's login page in a WebView, which ends by redirecting to fbconnect://success with
+     * the token and a signed request naming the user; the Graph /me answer goes to the callback of
+     * the request the app sent.
      */
     static void entraComFacebook(MainActivity main, String id, String nome, String email) throws Exception {
+        AccessToken.setCurrentAccessToken(null); // the SDK's session of an earlier test: this is a fresh install
         clica(main, R.id.login_btn_login_facebook);
         ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(FacebookActivity.class.getName(), login.intent.getComponent().getClassName());
-        Parcelable pedido = login.intent.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
-        AccessToken token = new AccessToken("token-" + id, FacebookSdk.getApplicationId(), id,
-                Arrays.asList("public_profile", "email"), null, AccessTokenSource.WEB_VIEW, null, null, null);
-        Method resultado = Class.forName("com.facebook.login.LoginClient$Result")
-                .getDeclaredMethod("createTokenResult", pedido.getClass(), AccessToken.class);
-        resultado.setAccessible(true);
-        shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK,
-                new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) resultado.invoke(null, pedido, token)));
+        // Android grants the manifest's INTERNET at install; it starts the SDK's screen for a result.
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
+        ActivityController<FacebookActivity> tela = Robolectric.buildActivity(FacebookActivity.class, login.intent);
+        shadowOf(tela.get()).setCallingActivity(main.getComponentName());
+        FacebookActivity facebook = tela.setup().get();
+        espera();
+        WebView pagina = pagina(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shadowOf(pagina).getLastLoadedUrl().contains("client_id=" + FacebookSdk.getApplicationId()));
+        String usuario = Base64.encodeToString(new JSONObject().put("user_id", id).toString().getBytes("UTF-8"),
+                Base64.NO_WRAP | Base64.NO_PADDING);
+        shadowOf(pagina).getWebViewClient().shouldOverrideUrlLoading(pagina, "fbconnect://success#access_token=token-" + id
+                + "&expires_in=5184000&granted_scopes=public_profile,email&signed_request=assinatura." + usuario);
+        espera();
+        assertTrue(facebook.isFinishing());
+        shadowOf(main).receiveResult(login.intent, shadowOf(facebook).getResultCode(), shadowOf(facebook).getResultIntent());
         espera();
 
         GraphRequest me = SombraGraphRequest.enviado;
@@ -174,6 +187,19 @@ public class LoginFragmentTest extends Jornada {
         };
         me.getCallback().onCompleted(resposta.newInstance(me, conexao, perfil.toString(), perfil));
         espera();
+    }
+
+    private static WebView pagina(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView pagina = pagina(((ViewGroup) view).getChildAt(i));
+            if (pagina != null) {
+                return pagina;
+            }
+        }
+        return null;
     }
 
     /** Keeps the Graph requests the SDK would send to Facebook, which can't be reached here. */

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import br.com.lanbemex.cometa.JornadaDoCliente;
 import br.com.lanbemex.cometa.R;
 import br.com.lanbemex.cometa.activities.CartoesActivity;
+import br.com.lanbemex.cometa.activities.ComprovantePagamentoaActivity;
 import br.com.lanbemex.cometa.activities.DetalheViagemActivity;
 import br.com.lanbemex.cometa.activities.MainActivity;
 import br.com.lanbemex.cometa.json.ConfirmacaoVenda;
@@ -127,6 +128,11 @@ public class MinhasViagensTest extends JornadaDoCliente {
         assertEquals("Rio de Janeiro", texto(main, R.id.detalhe_historico_destino));
         assertEquals(viagem.getLsPoltronas().get(0).getLocalizador(), texto(main, R.id.detalhe_historico_localizador));
         assertEquals("07", texto(main, Integer.parseInt(viagem.getLsPoltronas().get(0).getIdTransacao())));
+
+        clica(main, R.id.detalhe_historico_btn_comprovante);
+        ComprovantePagamentoaActivity comprovante = proxima(main, ComprovantePagamentoaActivity.class);
+        assertEquals(viagem.getLsPoltronas().get(0).getLocalizador(), texto(comprovante, R.id.comprovante_pagamento_localizador));
+        assertEquals("**** **** **** 1111", texto(comprovante, R.id.comprovante_pagamento_cartao));
     }
 
     @Test
@@ -144,6 +150,8 @@ public class MinhasViagensTest extends JornadaDoCliente {
         clica(main, R.id.avaliacao_btn_enviar);
         assertTrue(consulta("/buscarComprasHistorico", "clienteId", "1")
                 .contains("\"jaAvaliou\":\"true\",\"quantidadeEstrela\":\"4\",\"observacao\":\"Ótima viagem\""));
+        assertEquals(main.getString(R.string.avaliacao_fragment_enviada), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.findViewById(R.id.avaliacao_btn_enviar).isEnabled());
 
         abreHistorico(main);
         clica(main, poltrona);
