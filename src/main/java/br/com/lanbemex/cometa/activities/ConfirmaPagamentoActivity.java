@@ -198,8 +198,8 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
         rdo_seguro_sim.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An installment picked earlier (from the list with insurance) is kept; otherwise
-                // the total comes from position 0 of that list.
+                // An installment picked earlier is kept; otherwise the total comes from position 0
+                // of the list with insurance.
                 parcelasSemSeguro = null;
                 if (verificaParametrosConfirma()) {
                     /*
