@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -187,5 +188,19 @@ public abstract class Jornada {
             mapa.put(parametros[i], parametros[i + 1]);
         }
         return new WebClient(RuntimeEnvironment.getApplication()).consultaServicoWs(TipoRequisicao.GET, path, mapa);
+    }
+
+    /** Every view of that type under the given one, itself included, in drawing order. */
+    protected static <T> List<T> views(View view, Class<T> tipo) {
+        List<T> achadas = new ArrayList<>();
+        if (tipo.isInstance(view)) {
+            achadas.add(tipo.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                achadas.addAll(views(((ViewGroup) view).getChildAt(i), tipo));
+            }
+        }
+        return achadas;
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Fragment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -351,18 +350,5 @@ public class CompraPassagensTest extends Jornada {
         Calendar dia = Calendar.getInstance();
         dia.add(Calendar.DATE, dias);
         return formato.format(dia.getTime());
-    }
-
-    private static <T> List<T> views(View view, Class<T> tipo) {
-        List<T> achadas = new ArrayList<>();
-        if (tipo.isInstance(view)) {
-            achadas.add(tipo.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                achadas.addAll(views(((ViewGroup) view).getChildAt(i), tipo));
-            }
-        }
-        return achadas;
     }
 }

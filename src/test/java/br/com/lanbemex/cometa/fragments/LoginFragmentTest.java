@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.util.Base64;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -150,7 +148,7 @@ public class LoginFragmentTest extends Jornada {
         shadowOf(tela.get()).setCallingActivity(main.getComponentName());
         FacebookActivity facebook = tela.setup().get();
         espera();
-        WebView pagina = pagina(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        WebView pagina = views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class).get(0);
         assertTrue(shadowOf(pagina).getLastLoadedUrl().contains("client_id=" + FacebookSdk.getApplicationId()));
         String usuario = Base64.encodeToString(new JSONObject().put("user_id", id).toString().getBytes("UTF-8"),
                 Base64.NO_WRAP | Base64.NO_PADDING);
@@ -187,19 +185,6 @@ public class LoginFragmentTest extends Jornada {
         };
         me.getCallback().onCompleted(resposta.newInstance(me, conexao, perfil.toString(), perfil));
         espera();
-    }
-
-    private static WebView pagina(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView pagina = pagina(((ViewGroup) view).getChildAt(i));
-            if (pagina != null) {
-                return pagina;
-            }
-        }
-        return null;
     }
 
     /** Keeps the Graph requests the SDK would send to Facebook, which can't be reached here. */
