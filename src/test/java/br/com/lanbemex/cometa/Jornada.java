@@ -139,7 +139,7 @@ public abstract class Jornada {
         clica(view);
     }
 
-    /** The drawer's entries, the header (the client's name, or null) first. */
+    /** The drawer's entries, the header (the client's name, or the visitor's label) first. */
     protected static List<String> menus(Activity main) {
         ListView lista = (ListView) main.findViewById(R.id.left_drawer);
         List<String> nomes = new ArrayList<>();

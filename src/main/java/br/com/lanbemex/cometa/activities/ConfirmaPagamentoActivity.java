@@ -102,8 +102,9 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
      */
     private int permissaoNegada;
     /**
-     * parcelas holds the installment picked in ParcelasActivity. When it is null, the first option
-     * of the list is used.
+     * parcelas holds the installment picked in ParcelasActivity from the list with insurance, and
+     * parcelasSemSeguro the one picked after "Não". When both are null, the first option of the
+     * list is used.
      */
     private ListaParcelas parcelas;
     private ListaParcelasSemSeguro parcelasSemSeguro;
@@ -198,8 +199,8 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
         rdo_seguro_sim.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An installment picked earlier is kept; otherwise the total comes from position 0
-                // of the list with insurance.
+                // An installment picked from the list with insurance is kept, one picked after "Não"
+                // is dropped; otherwise the total comes from position 0 of the list with insurance.
                 parcelasSemSeguro = null;
                 if (verificaParametrosConfirma()) {
                     /*
@@ -450,6 +451,8 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
         // throws if getNumParcela is not numeric.
         if(parcelas != null){
             cartaoApp.setParcelas(Integer.parseInt(parcelas.getNumParcela()));
+        }else if(parcelasSemSeguro != null){
+            cartaoApp.setParcelas(Integer.parseInt(parcelasSemSeguro.getNumParcela()));
         }else{
             cartaoApp.setParcelas(Integer.parseInt((parametrosConfirma.getLsParcelas().get(0).getNumParcela())));
         }
@@ -668,8 +671,12 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
             ConfirmaPagamentoActivity.this.finish();
         }
         // Only the result code is checked, not the request code. ParcelasActivity must return 669
-        // with the chosen installment as JSON in the "parcelas" extra.
-        if(resultCode == 669){
+        // with the chosen installment as JSON in the "parcelas" extra; after "Não" it was picked
+        // from the list without insurance.
+        if(resultCode == 669 && rdo_seguro_nao.isChecked()){
+            parcelasSemSeguro = gson.fromJson(intent.getStringExtra("parcelas"), ListaParcelasSemSeguro.class);
+            btn_valor.setText(parcelasSemSeguro.getDescritivo());
+        }else if(resultCode == 669){
             parcelas = gson.fromJson(intent.getStringExtra("parcelas"), ListaParcelas.class);
             btn_valor.setText(parcelas.getDescritivo());
         }

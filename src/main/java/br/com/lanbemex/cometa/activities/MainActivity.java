@@ -289,7 +289,8 @@ public class MainActivity extends Activity implements AsyncResponseComprarPassag
 
     private void selectItem(final MenuDTO dto) {
         // "Editar Cliente" is matched as a substring of the item name. "Sair" must match exactly;
-        // logged in, the header row carries the client's name (MenuDTO.buildMenu).
+        // the header row carries the client's name logged in, and its label, which no branch
+        // takes, logged out (MenuDTO.buildMenu).
         if (dto != null && dto.getName().contains("Editar Cliente")) {
             Intent intent = new Intent(this, CadastroPerfilActivity.class);
             String clienteAppJson = gson.toJson(clienteApp);

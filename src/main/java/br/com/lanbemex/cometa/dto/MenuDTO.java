@@ -108,9 +108,11 @@ public class MenuDTO implements Serializable {
 
             // The first entry is the header: it shows the user's name instead of a menu label
             if (i == 0) {
-                // Without a user name the header's name stays null. names[0] is never read.
+                // Without a user name the header shows its own label, names[0].
                 if (nomeUser != null) {
                     menuDTO.name = nomeUser;
+                } else {
+                    menuDTO.name = names[0];
                 }
 
                 // The header row is 250 tall and ordinary rows are 48.

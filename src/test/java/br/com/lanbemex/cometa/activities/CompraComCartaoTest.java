@@ -161,13 +161,20 @@ public class CompraComCartaoTest extends Jornada {
         ConfirmaPagamentoActivity pagamento = escolhePrimeiroCartao(cartoes);
         assertEquals("1x de R$ 207,00", texto(pagamento, R.id.confirma_pagamento_btn_valor));
 
-        // Two seats of 98.50, fee 10.00, insurance 7.80: two installments of the total with insurance.
+        // Two seats of 98.50, fee 10.00, insurance 7.80: two installments of the total with insurance, kept by "Sim".
         duasParcelas(pagamento, 5);
         clica(pagamento, R.id.confirma_pagamento_btn_termo_compra);
         assertTrue(texto(proxima(pagamento, TermoCompraActivity.class), R.id.termo_txt_termo).startsWith("Compra de 2 passagem(ns)"));
         assertEquals(View.VISIBLE, pagamento.findViewById(R.id.confirma_pagamento_linear_seguro).getVisibility());
         clica(pagamento, R.id.confirma_pagamento_btn_sim);
         assertEquals("2x de R$ 107,40", texto(pagamento, R.id.confirma_pagamento_btn_valor));
+        // A pick made after "Não" comes from the list without insurance, and "Sim" drops it.
+        clica(pagamento, R.id.confirma_pagamento_btn_nao);
+        duasParcelas(pagamento, 5);
+        assertEquals("2x de R$ 103.50", texto(pagamento, R.id.confirma_pagamento_btn_valor));
+        clica(pagamento, R.id.confirma_pagamento_btn_sim);
+        assertEquals("1x de R$ 214,80", texto(pagamento, R.id.confirma_pagamento_btn_valor));
+        assertEquals("1x de R$ 214,80", texto(pagamento, R.id.confirma_pagamento_txt_valor_total));
         clica(pagamento, R.id.confirma_pagamento_aceita_termo);
 
         // "Finalizar" asks the card's CVV, then the calendar permission; allowing it goes on to the sale.
@@ -186,7 +193,7 @@ public class CompraComCartaoTest extends Jornada {
         }
         assertTrue(futuras.contains("Passageiro 07") && futuras.contains("Passageiro 08"));
         String pagamentoId = ((ConfirmacaoVenda) sucesso.getIntent().getSerializableExtra("confirmacaoVenda")).getPagamentoId();
-        assertTrue(consulta("/dadosPagamento", "pagamentoId", pagamentoId).contains("\"parcelas\":\"2\""));
+        assertTrue(consulta("/dadosPagamento", "pagamentoId", pagamentoId).contains("\"valor\":\"214.80\",\"parcelas\":\"1\""));
         // The card carries the address that the external lookup answered (J20).
         assertEquals("127.0.0.1", backend.ipDaVenda(pagamentoId));
 

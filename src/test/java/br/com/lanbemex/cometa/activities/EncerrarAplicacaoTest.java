@@ -4,22 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import br.com.lanbemex.cometa.Jornada;
 import br.com.lanbemex.cometa.R;
+import br.com.lanbemex.cometa.fragments.ComprarPassagensFragment;
 import br.com.lanbemex.cometa.model.dao.UsuarioDAO;
 import br.com.lanbemex.cometa.model.entidades.UsuarioEntity;
 
 /**
  * J18: leaving the app asks first, from the purchase screen's back and from the drawer's "Sair".
  * Its "Sim" clears the stored users' login type and calls System.exit(1), which would end this
- * JVM too (Robolectric does not catch it); so the next start is tested from the state "Sim" leaves.
+ * JVM too (Robolectric does not catch it); so the next start, logged out, is tested from the state
+ * "Sim" leaves.
  */
 public class EncerrarAplicacaoTest extends Jornada {
 
@@ -36,9 +45,23 @@ public class EncerrarAplicacaoTest extends Jornada {
         semTipo.setPassword("senha123");
         new UsuarioDAO().salvarUsuario(semTipo);
         MainActivity depois = abreApp();
-        assertNull(menus(depois).get(0));
+        assertEquals("Olá Visitante!", menus(depois).get(0));
         assertTrue(menus(depois).contains("Login"));
         assertFalse(depois.getLogado());
+        // Logged out, the header's label opens nothing and closes nothing: the drawer does not move.
+        DrawerLayout gaveta = depois.findViewById(R.id.drawer_layout);
+        gaveta.openDrawer(Gravity.START, false);
+        List<Integer> movimentos = new ArrayList<>();
+        gaveta.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerStateChanged(int estado) {
+                movimentos.add(estado);
+            }
+        });
+        menu(depois, "Olá Visitante!");
+        assertEquals(Collections.emptyList(), movimentos);
+        assertNull(shadowOf(depois).getNextStartedActivity());
+        assertTrue(depois.getFragmentManager().findFragmentById(R.id.content_frame) instanceof ComprarPassagensFragment);
     }
 
     private static void confirmacaoRecusada(MainActivity main) {
