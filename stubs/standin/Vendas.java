@@ -408,7 +408,7 @@ class Vendas {
         return Math.max(1, Math.min(dados.maxParcelas, parcelas));
     }
 
-    /** Luhn check digit and an expiry not past. */
+    /** Luhn check digit, an expiry not past and a security code of 3 or 4 digits. */
     private static boolean cartaoAceito(JsonObject cartao) {
         String numero = texto(cartao, "numCartao").replaceAll("\\D", "");
         int soma = 0;
@@ -419,7 +419,8 @@ class Vendas {
         try {
             int ano = Integer.parseInt(texto(cartao, "anoValidadeCartao"));
             YearMonth validade = YearMonth.of(ano < 100 ? 2000 + ano : ano, Integer.parseInt(texto(cartao, "mesValidadeCartao")));
-            return numero.length() >= 12 && soma % 10 == 0 && !validade.isBefore(YearMonth.now());
+            return numero.length() >= 12 && soma % 10 == 0 && !validade.isBefore(YearMonth.now())
+                    && texto(cartao, "cvvCartao").matches("\\d{3,4}");
         } catch (RuntimeException e) {
             return false;
         }

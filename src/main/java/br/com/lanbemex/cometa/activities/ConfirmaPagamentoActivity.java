@@ -83,6 +83,8 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
     private ParametroConfirmaDTO parametroConfirmaDTO;
     private AlertDialog.Builder dialogCodigoCVV;
     private Cartao cartao;
+    /** The CVV typed in the dialog, for a card saved without one. */
+    private String codigoCVV;
     private ClienteApp clienteApp;
     private List<ListaReservas> lsReservas;
     private Button btn_valor, btn_finalizar_compra, btn_termo_compra;
@@ -185,9 +187,10 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
         btn_finalizar_compra.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A card with a stored CVC asks for it in the CVV dialog first, and the sale
-                // continues through dialogCodigoCVV. Otherwise the checks run at once.
-                if(cartao.getCVC() == null){
+                // With a stored CVC the checks run at once. A card saved without it (as
+                // NovoCartaoActivity saves them) asks for it in the CVV dialog first, and the sale
+                // continues through dialogCodigoCVV.
+                if(cartao.getCVC() != null){
                     verificaDadosTelaConfirmacaoPagamento();
                 }else{
                     inicializaDialogCodigoCVV();
@@ -250,7 +253,7 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
             if (permissaoNegada == 0 && ContextCompat.checkSelfPermission(ConfirmaPagamentoActivity.this, "android.permission.WRITE_CALENDAR") == PackageManager.PERMISSION_DENIED) {
                 permissaoNegada++;
                 ActivityCompat.requestPermissions(ConfirmaPagamentoActivity.this, new String[]{"android.permission.WRITE_CALENDAR"}, 1);
-            } else {
+            } else if (lsReservas != null && !lsReservas.isEmpty()) {
                 ConfirmaVendaTask listarServicosTask = new ConfirmaVendaTask(this, this,
                         montaHashParametrosVenda());
                 listarServicosTask.execute();
@@ -283,11 +286,9 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
         final AsyncResponseRetornoCodigoCVV resposta = this;
         dialogCodigoCVV.setPositiveButton("Confirmar", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                // The entry is accepted only when it is non-empty and equal to the card's CVC.
-                // Otherwise an error is shown and the callback receives null, which makes it do
-                // nothing.
-                if(edtCodigoCVV !=null && !(edtCodigoCVV.getText().toString().equals(""))
-                    && edtCodigoCVV.getText().toString().equals(cartao.getCVC())) {
+                // A non-empty entry is accepted and the callback keeps it for the sale. Otherwise an
+                // error is shown and the callback receives null, which makes it do nothing.
+                if(edtCodigoCVV !=null && !(edtCodigoCVV.getText().toString().equals(""))) {
                     resposta.dialogCodigoCVV(edtCodigoCVV.getText().toString());
                 }else{
                     dialogErrorCodigoCVV();
@@ -363,19 +364,19 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
             switch (antifraude) {
                 case 1:
                     String sessionIdWelvaLor = getString(R.string.chave_welvalor);
-                    if (sessionIdWelvaLor != null && sessionIdWelvaLor != "") {
+                    if (sessionIdWelvaLor != null && !sessionIdWelvaLor.equals("")) {
                         confirmaVenda.setSessionId(sessionIdWelvaLor);
                     }
                     break;
                 case 2:
                     String sessionIdCyberSource = getString(R.string.chave_cybersource);
-                    if (sessionIdCyberSource != null && sessionIdCyberSource != "") {
+                    if (sessionIdCyberSource != null && !sessionIdCyberSource.equals("")) {
                         confirmaVenda.setSessionId(sessionIdCyberSource);
                     }
                     break;
                 case 3:
                     String sessionIdGarnotra = getString(R.string.chave_garnotra);
-                    if (sessionIdGarnotra != null && sessionIdGarnotra != "") {
+                    if (sessionIdGarnotra != null && !sessionIdGarnotra.equals("")) {
                         confirmaVenda.setSessionId(sessionIdGarnotra);
                     }
                     break;
@@ -446,7 +447,7 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
         cartaoApp.setNumCartao(cartao.getNumero());
         cartaoApp.setMesValidadeCartao(cartao.getMesExpira());
         cartaoApp.setAnoValidadeCartao(cartao.getAnoExpira());
-        cartaoApp.setCvvCartao(cartao.getCVC());
+        cartaoApp.setCvvCartao(cartao.getCVC() != null ? cartao.getCVC() : codigoCVV);
         // The chosen installment count is used, or else the first option with insurance. parseInt
         // throws if getNumParcela is not numeric.
         if(parcelas != null){
@@ -463,7 +464,7 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
     private String encryptedCard(Cartao cartao) {
         Card card = new Card();
         card.setCardHolderName(cartao.getNome());
-        card.setCvc(cartao.getCVC());
+        card.setCvc(cartao.getCVC() != null ? cartao.getCVC() : codigoCVV);
         card.setExpiryMonth(cartao.getMesExpira());
         card.setExpiryYear(cartao.getAnoExpira());
         // The generation time is set to the moment of encryption, so the payload is built again on
@@ -687,9 +688,11 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
      * @param erro
      */
     private void retornoErro(Erro erro) {
-        // Alert text takes priority over error text. Both may contain HTML, which is decoded to
-        // plain text.
-        if (!erro.getDescricaoAlerta().equals("")) {
+        // A reply without an error object is shown as a connection failure. Alert text takes
+        // priority over error text. Both may contain HTML, which is decoded to plain text.
+        if (erro == null) {
+            Toast.makeText(this, "Verifique sua conexão com a internet", Toast.LENGTH_SHORT).show();
+        } else if (!erro.getDescricaoAlerta().equals("")) {
             Toast.makeText(this, stringDecode(erro.getDescricaoAlerta()), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, stringDecode(erro.getDescricaoErro()), Toast.LENGTH_SHORT).show();
@@ -744,6 +747,7 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
     @Override
     public void dialogCodigoCVV(String string) {
         if(string != null) {
+            codigoCVV = string;
             if (switch_termo.isChecked() && respondeuSeguro) {
                 // Validação da permissão do usuário
                 if (permissaoNegada == 0 && ContextCompat.checkSelfPermission(ConfirmaPagamentoActivity.this, "android.permission.WRITE_CALENDAR") == PackageManager.PERMISSION_DENIED) {
@@ -762,8 +766,9 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
 
     @Override
     public void carrinhoOnline(AppCarrinho appCarrinho) {
-        // Replaces the reservations used to build the seat ids of the sale.
-        lsReservas = appCarrinho.getLsReservas();
+        // Replaces the reservations used to build the seat ids of the sale; a failed request
+        // (null) leaves none, and the sale is not sent.
+        lsReservas = appCarrinho != null ? appCarrinho.getLsReservas() : null;
     }
 
     /**

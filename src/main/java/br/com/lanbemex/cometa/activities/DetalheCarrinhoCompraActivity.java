@@ -36,6 +36,7 @@ public class DetalheCarrinhoCompraActivity extends Activity implements AsyncResp
     private FrameLayout frameListaPoltronas;
     private List<ListaPoltronas> lsPoltrona;
     private View viewPoltronaSelecionada;
+    private ListaPoltronas poltronaSelecionada;
     private ViagemDTO viagem;
 
     @Override
@@ -76,8 +77,8 @@ public class DetalheCarrinhoCompraActivity extends Activity implements AsyncResp
             // ao passar da largura limite, a poltrona vai para uma nova linha
             if (x >= 310) {
                 y = y + 70;
-                proximoX = x;
                 x = 10;
+                proximoX = x + 70;
             } else {
                 proximoX = x + 70;
             }
@@ -122,16 +123,13 @@ public class DetalheCarrinhoCompraActivity extends Activity implements AsyncResp
                 alertDialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
+                        // The seat leaves the list and the frame only when the server confirms the
+                        // cancellation, in cancelamentoPoltrona.
+                        poltronaSelecionada = poltrona;
                         if (lsPoltrona.size() == 1) {
-                            // The seat leaves the list and the frame as soon as the request
-                            // starts, without waiting for the server reply.
                             new CancelarPoltronaTask(dcc, DetalheCarrinhoCompraActivity.this, montaHashCancelaPoltrona(poltrona)).execute();
-                            lsPoltrona.remove(poltrona);
-                            frameListaPoltronas.removeView(v);
                         } else {
                             new CancelarPoltronaTask(dcc, DetalheCarrinhoCompraActivity.this, montaHashCancelaPoltrona(poltrona)).execute();
-                            lsPoltrona.remove(poltrona);
-                            frameListaPoltronas.removeView(v);
                         }
                     }
                 });
@@ -165,14 +163,14 @@ public class DetalheCarrinhoCompraActivity extends Activity implements AsyncResp
 
     @Override
     public void cancelamentoPoltrona(CancelamentoPoltronaDTO cancelamentoPoltronaDTO) {
-        // A null reply, or one with an alert, an error or an invalid session, makes no further
-        // change to the screen.
+        // A null reply, or one with an alert, an error or an invalid session, leaves the seat on
+        // the screen and in the list, as it is still held.
         if (cancelamentoPoltronaDTO != null) {
             Erro erro = cancelamentoPoltronaDTO.getCancelamentoPoltrona().getErro();
 
             if (erro != null && !erro.getOcorreuAlerta() && !erro.getOcorreuErro() && erro.getSessionValid()) {
-                // Acts on the last long-pressed view, which the confirm handler has already taken
-                // out of the frame.
+                // Acts on the last confirmed seat and its view.
+                lsPoltrona.remove(poltronaSelecionada);
                 removePoltronaDoFrame((Button) viewPoltronaSelecionada);
             }
         }

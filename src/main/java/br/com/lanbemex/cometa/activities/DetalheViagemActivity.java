@@ -95,8 +95,10 @@ public class DetalheViagemActivity extends Activity {
             }
         }
 
-        // Seats are drawn even when the locator block above was skipped.
-        inserirPoltronaNaTela();
+        // Seats are drawn only when there is a list, as for the locator block above.
+        if (listaViagens.getLsPoltronas() != null) {
+            inserirPoltronaNaTela();
+        }
 
         btn_comprovante.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -217,7 +217,7 @@ public class MainActivity extends Activity implements AsyncResponseComprarPassag
         Bundle args = getIntent().getExtras();
         if (args != null) {
             if (args.containsKey("minhasViagens")) {
-                if (getClienteApp() != null || getClienteApp().getNome() != null) {
+                if (getClienteApp() != null && getClienteApp().getNome() != null) {
                     abrirMinhasViagens();
                 }
             }
@@ -259,6 +259,7 @@ public class MainActivity extends Activity implements AsyncResponseComprarPassag
 
     @Override
     protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Stored under "menu" so onCreate can reopen the same item after recreation.
         outState.putSerializable("menu", selectedMenu);
     }
@@ -442,7 +443,7 @@ public class MainActivity extends Activity implements AsyncResponseComprarPassag
     @Override
     public void abrirComprarPassagens() {
         MenuDTO dto = null;
-        if (getString(R.string.theme).equals(MenuEnum.VIAJE_MAIS)) {
+        if (getString(R.string.theme).equals(MenuEnum.VIAJE_MAIS.name()) && logado) {
             if (logado) {
                 dto = MenuDTO.buildMenuLogadoViajeMais(this, clienteApp.getNome()).get(2);
             }

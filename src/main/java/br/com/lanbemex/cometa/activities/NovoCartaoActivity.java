@@ -109,6 +109,8 @@ public class NovoCartaoActivity extends Activity {
                             && !cartaoEntity.getMesExpira().equals("") && !cartaoEntity.getAnoExpira().equals("")
                             && !cartaoEntity.getCVC().equals("")) {
 
+                        // The security code is required here but never kept: the payment asks for it.
+                        cartaoEntity.setCVC(null);
                         cartaoDAO = new CartaoDAO();
                         cartaoDAO.salvarCartao(cartaoEntity);
                         Intent intent = new Intent();
@@ -239,6 +241,7 @@ public class NovoCartaoActivity extends Activity {
             String cardNumber = scanResult.cardNumber;
             String numero4 = cardNumber.substring(0, 4);
             String numero6 = cardNumber.substring(0, 6);
+            bandeira = "";
 
             if (numero4.equals("3841") || numero6.equals("606282")) {
                 bandeira = "HIPERCARD";

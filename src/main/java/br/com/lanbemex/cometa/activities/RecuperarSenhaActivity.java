@@ -57,7 +57,8 @@ public class RecuperarSenhaActivity extends Activity implements AsyncResponseRec
             Erro erro = redefinirSenhaDTO.getRedefinicaoDeSenha().getErro();
 
             if ( erro == null || erro.getOcorreuAlerta() || erro.getOcorreuErro() || !erro.getSessionValid() ) {
-                Toast.makeText(this, erro.getOcorreuErro() ? erro.getDescricaoErro() : erro.getDescricaoAlerta(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, erro == null ? getString(R.string.ocorreu_erro_recuperar_senha)
+                        : erro.getOcorreuErro() ? erro.getDescricaoErro() : erro.getDescricaoAlerta(), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this, "Senha recuperada com sucesso, verifique seu email!", Toast.LENGTH_SHORT).show();
             }

@@ -215,8 +215,8 @@ public class SelecaoPoltronaActivity extends Activity implements AsyncResponseBu
         // A seat with a blank number gets no button in the layout.
         if(!mapaPoltrona.getNumero().equals("")){
             try{
-                // A numeric seat number becomes the button id, and the click handler reads it back
-                // as the seat key. A negative number leaves the default id.
+                // A numeric seat number becomes the button id. A negative number leaves the
+                // default id.
                 if(Integer.parseInt(mapaPoltrona.getNumero()) >= 0){
                     btnCriarPoltrona.setId(Integer.parseInt(mapaPoltrona.getNumero()));
                 }
@@ -243,12 +243,14 @@ public class SelecaoPoltronaActivity extends Activity implements AsyncResponseBu
             public void onClick(View view)
             {
                 viewPoltronaSelecionada = view;
-                poltronaSelecionada = String.valueOf(view.getId());
+                // The seat's number is its label, since seats with non-numeric numbers have no
+                // numeric id of their own.
+                poltronaSelecionada = ((Button) view).getText().toString();
 
-                // Ids below 10 get a leading zero, e.g. id 5 becomes "05", so the key matches the
-                // one stored in bloqueioPoltrona. Ids of 10 and above are unchanged.
+                // Numbers below 10 get a leading zero, e.g. "5" becomes "05", so the key matches
+                // the one stored in bloqueioPoltrona. Longer numbers are unchanged.
                 if(poltronaSelecionada.length() < 2){
-                    poltronaSelecionada = String.valueOf("0" + view.getId());
+                    poltronaSelecionada = "0" + poltronaSelecionada;
                 }
 
                 // A seat already held is released with its transaction id and dropped from the map
@@ -384,9 +386,8 @@ public class SelecaoPoltronaActivity extends Activity implements AsyncResponseBu
     public void buscaOnibus(Onibus onibus){
         if(onibus != null){
             Erro erro = onibus.getErro();
-            // This returns early only when the session is also valid. Otherwise the seat map is
-            // still read.
-            if(erro.getOcorreuErro() && erro.getSessionValid()){
+            // An error or an invalid session is shown, and the seat map is not read.
+            if(erro.getOcorreuErro() || !erro.getSessionValid()){
                 retornoErro(erro);
                 return;
             }
@@ -460,7 +461,7 @@ public class SelecaoPoltronaActivity extends Activity implements AsyncResponseBu
             botao.setBackgroundResource(R.drawable.fundo_botao_poltrona_selecionada);
             botao.setTextColor(Color.WHITE);
 
-            String idPoltronaSelecionada = String.valueOf(viewPoltronaSelecionada.getId());
+            String idPoltronaSelecionada = ((Button) viewPoltronaSelecionada).getText().toString();
             if(idPoltronaSelecionada.length() < 2){
                 idPoltronaSelecionada = "0" + idPoltronaSelecionada;
             }
@@ -472,9 +473,8 @@ public class SelecaoPoltronaActivity extends Activity implements AsyncResponseBu
     }
 
     private void retornoErroLong(Erro erro){
-        // The alert text wins whenever it is not exactly "". A null alert takes this branch and
-        // shows an empty message.
-        if(!"".equals(erro.getDescricaoAlerta())){
+        // The alert text wins whenever it is neither null nor "".
+        if(erro.getDescricaoAlerta() != null && !"".equals(erro.getDescricaoAlerta())){
             Toast.makeText(this, stringDecode(erro.getDescricaoAlerta()), Toast.LENGTH_LONG).show();
 
         }else{
@@ -488,7 +488,10 @@ public class SelecaoPoltronaActivity extends Activity implements AsyncResponseBu
     }
 
     private void retornoErro(Erro erro){
-        if(!"".equals(erro.getDescricaoAlerta())){
+        // A reply without an error object is shown as a connection failure.
+        if(erro == null){
+            Toast.makeText(this, "Verifique a sua conex\u00e3o com a internet", Toast.LENGTH_SHORT).show();
+        }else if(erro.getDescricaoAlerta() != null && !"".equals(erro.getDescricaoAlerta())){
             Toast.makeText(this, stringDecode(erro.getDescricaoAlerta()), Toast.LENGTH_SHORT).show();
 
         }else{
@@ -499,6 +502,12 @@ public class SelecaoPoltronaActivity extends Activity implements AsyncResponseBu
     @Override
     public void cancelamentoPoltrona(CancelamentoPoltronaDTO cancelamentoPoltronaDTO){
         if(cancelamentoPoltronaDTO != null){
+            // A refused cancellation leaves the seat shown as held.
+            Erro erro = cancelamentoPoltronaDTO.getCancelamentoPoltrona().getErro();
+            if(erro == null || erro.getOcorreuAlerta() || erro.getOcorreuErro() || !erro.getSessionValid()){
+                retornoErro(erro);
+                return;
+            }
             Button botao = (Button) viewPoltronaSelecionada;
             botao.setBackgroundResource(R.drawable.fundo_botao_poltrona_livre);
             botao.setTextColor(Color.WHITE);

@@ -60,7 +60,6 @@ public class CompraComCartaoTest extends Jornada {
             cartao.setNumero(cartaoGuardado);
             cartao.setMesExpira("8");
             cartao.setAnoExpira("2031");
-            cartao.setCVC("321");
             cartao.setBandeira("MASTER");
             new CartaoDAO().salvarCartao(cartao);
         }
@@ -132,6 +131,7 @@ public class CompraComCartaoTest extends Jornada {
         assertEquals("MARIA A SOUZA", texto(novo, R.id.novo_cartao_txt_nome));
         clica(novo, R.id.novo_cartao_btn_prosseguir);
         assertEquals(664, shadowOf(novo).getResultCode());
+        assertNull(new CartaoDAO().listaCartaoPorDocumento(DOCUMENTO).get(0).getCVC());
         devolve(novo, cartoes);
         lista = cartoes.findViewById(R.id.cartoes_listview_cartoes);
         assertEquals(1, lista.getAdapter().getCount());
@@ -177,7 +177,8 @@ public class CompraComCartaoTest extends Jornada {
         assertEquals("1x de R$ 214,80", texto(pagamento, R.id.confirma_pagamento_txt_valor_total));
         clica(pagamento, R.id.confirma_pagamento_aceita_termo);
 
-        // "Finalizar" asks the card's CVV, then the calendar permission; allowing it goes on to the sale.
+        // "Finalizar" asks the CVV, which the card does not keep, then the calendar permission;
+        // allowing it goes on to the sale, which the stand-in takes only with a CVV.
         finaliza(pagamento, "321");
         permiteCalendario(pagamento);
 
@@ -219,8 +220,8 @@ public class CompraComCartaoTest extends Jornada {
         duasParcelas(pagamento, 2);
         assertEquals("2x de R$ 51.75", texto(pagamento, R.id.confirma_pagamento_btn_valor));
 
-        // A CVV other than the card's is refused before the permission is asked.
-        finaliza(pagamento, "999");
+        // An empty CVV is refused before the permission is asked.
+        finaliza(pagamento, "");
         assertEquals("Codigo CVV inválido ou não informado, favor verificar.",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertNull(shadowOf(pagamento).getLastRequestedPermission());

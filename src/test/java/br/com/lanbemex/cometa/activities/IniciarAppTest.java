@@ -49,4 +49,14 @@ public class IniciarAppTest extends Jornada {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /** Resumed with the trips extra and nobody logged in, it stays on the purchase screen. */
+    @Test
+    public void extraDeViagensSemClienteNaoAbreAsViagens() throws Exception {
+        app = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("minhasViagens", true)).setup();
+        esperaSplash(app.get());
+        app.pause().resume();
+        espera();
+        assertTrue(app.get().getFragmentManager().findFragmentById(R.id.content_frame) instanceof ComprarPassagensFragment);
+    }
 }

@@ -1,11 +1,13 @@
 package br.com.lanbemex.cometa.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -79,5 +81,27 @@ public class CarrinhoFragmentTest extends Jornada {
         espera();
         clica(main, R.id.carrinho_btn_pagar);
         assertEquals(CartoesActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The detail puts five seats to a row; a seat whose cancellation gets no answer stays on it. */
+    @Test
+    public void detalheQuebraAsLinhasEGuardaAPoltronaSemResposta() throws Exception {
+        MainActivity main = abreApp();
+        for (int poltrona = 7; poltrona <= 13; poltrona++) {
+            bloqueia(main, "15", "14", "1101", "AUR", LocalDate.parse(AMANHA), String.format("%02d", poltrona));
+        }
+        main.carrinhoCompras();
+        espera();
+        clica(((ListView) main.findViewById(R.id.carrinho_lista)).getChildAt(0));
+        DetalheCarrinhoCompraActivity detalhe = proxima(main, DetalheCarrinhoCompraActivity.class);
+        float dp = detalhe.getResources().getDisplayMetrics().density;
+        FrameLayout.LayoutParams setima = (FrameLayout.LayoutParams) detalhe.findViewById(13).getLayoutParams();
+        assertEquals((int) (80 * dp), setima.leftMargin);
+        assertEquals((int) (70 * dp), setima.topMargin);
+
+        backend.stop();
+        detalhe.findViewById(7).performLongClick();
+        respondeDialogo(DialogInterface.BUTTON_POSITIVE);
+        assertNotNull(detalhe.findViewById(7));
     }
 }

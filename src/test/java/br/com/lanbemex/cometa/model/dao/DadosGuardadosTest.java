@@ -69,7 +69,7 @@ public class DadosGuardadosTest {
         assertEquals(Arrays.asList("378282246310005"), numeros(new CartaoDAO().listaCartaoPorDocumento("98765432100")));
     }
 
-    /** As NovoCartaoActivity fills it. */
+    /** As NovoCartaoActivity fills it, with a CVC too, which the DAO keeps when given. */
     private static CartaoEntity cartao(String documento, String numero) {
         CartaoEntity cartao = new CartaoEntity();
         cartao.setCartaoId(documento);
