@@ -198,6 +198,12 @@ public class Backend {
         server.stop(0);
     }
 
+    /** From now on path answers with this status and body alone, as a failing server would. */
+    public void responde(String path, int status, String corpo) {
+        server.removeContext(path);
+        server.createContext(path, exchange -> responder(exchange, status, corpo));
+    }
+
     /** The SMS activation code last made for a client (what the SMS would carry), or null. */
     public synchronized String codigoSms(String clienteId) {
         return clientes.codigoSms(clienteId);

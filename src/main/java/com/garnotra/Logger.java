@@ -67,7 +67,7 @@ public class Logger {
         return enabled;
     }
 
-    private void record(String text) {
+    private static synchronized void record(String text) {
         recentLogs.add(text);
         // Keeps at most 200 messages; the oldest is dropped.
         if (recentLogs.size() > 200) {

@@ -39,10 +39,11 @@ public class TelephonyInfo {
 	 * @return Instância de TelephonyInfo
 	 */
 	public static TelephonyInfo getInstance(Context context) {
-		// Singleton: the device data is read once, on the first call, and cached for the life of
-		// the process.
+		// Singleton: the device data is read once and cached for the life of the process. It is
+		// filled in a local instance and kept only when every read returns, so a read that throws
+		// (a SecurityException without the phone-state permission) leaves the next call to try again.
 		if (telephonyInfo == null) {
-			telephonyInfo = new TelephonyInfo();
+			TelephonyInfo telephonyInfo = new TelephonyInfo();
 
 			TelephonyManager telephonyManager = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
@@ -102,6 +103,7 @@ public class TelephonyInfo {
 			telephonyInfo.isRoaming = telephonyManager.isNetworkRoaming();
 			telephonyInfo.softwareVersion = telephonyManager.getDeviceSoftwareVersion();
 			telephonyInfo.networkOperator = telephonyManager.getNetworkOperator();
+			TelephonyInfo.telephonyInfo = telephonyInfo;
 		}
 		return telephonyInfo;
 	}

@@ -496,6 +496,11 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
      */
     @Override
     public void processFinish(ParametroConfirmaDTO parametroConfirmaDTO) {
+        // A null result is treated as a connection failure.
+        if (parametroConfirmaDTO == null) {
+            Toast.makeText(this, "Verifique sua conexão com a internet", Toast.LENGTH_LONG).show();
+            return;
+        }
         Erro erro = parametroConfirmaDTO.getParametrosConfirma().getErro();
         // A missing Erro is treated as a failure as well. Only on success are the fields set.
         // Until then verificaParametrosConfirma returns false, so the insurance radios and the

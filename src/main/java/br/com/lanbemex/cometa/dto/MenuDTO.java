@@ -130,6 +130,7 @@ public class MenuDTO implements Serializable {
         }
 
         imgs.recycle();
+        fragments.recycle();
 
         return menuDtos;
     }

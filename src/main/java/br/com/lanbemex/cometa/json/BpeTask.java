@@ -86,7 +86,7 @@ public class BpeTask extends AsyncTask<Void, Void, Bitmap> {
     protected void onPostExecute(Bitmap result) {
 
         progressDialog.dismiss();
-        // A null bitmap skips the callback, and no message is shown.
+        // A null bitmap skips the callback and shows the error message.
         if (result != null) {
 
             // Exceptions thrown by the callback are caught here and shown as a Toast instead of
@@ -100,6 +100,9 @@ public class BpeTask extends AsyncTask<Void, Void, Bitmap> {
                 Toast.makeText(context, "Ocorreu um erro na geracao do QR Code! " +
                         "\nTente novamente.", Toast.LENGTH_SHORT).show();
             }
+        } else {
+            Toast.makeText(context, "Ocorreu um erro na geracao do QR Code! " +
+                    "\nTente novamente.", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -1,11 +1,12 @@
 package br.com.lanbemex.cometa.json;
 
+import java.io.Serializable;
 import java.util.Objects;
 
 /**
  * Entidade que representa um cartao no aplicativo mobile.
  */
-public class CartaoApp {
+public class CartaoApp implements Serializable {
 
     /**
      * Card data is held as plain strings, with no format, length or range check here.
@@ -125,16 +126,17 @@ public class CartaoApp {
 
     @Override
     public String toString() {
+        // Only the last four digits of the card number are shown, and never the security code.
         return "CartaoApp{" +
                 "parcelas=" + parcelas +
-                ", numCartao='" + numCartao + '\'' +
+                ", numCartao='" + (numCartao == null ? null : "****" + numCartao.substring(Math.max(0, numCartao.length() - 4))) + '\'' +
                 ", bandeira='" + bandeira + '\'' +
                 ", nomTitular='" + nomTitular + '\'' +
                 ", adyenEncryptData='" + adyenEncryptData + '\'' +
                 ", ip='" + ip + '\'' +
                 ", mesValidadeCartao='" + mesValidadeCartao + '\'' +
                 ", anoValidadeCartao='" + anoValidadeCartao + '\'' +
-                ", cvvCartao='" + cvvCartao + '\'' +
+                ", cvvCartao='" + (cvvCartao == null ? null : "***") + '\'' +
                 '}';
     }
 

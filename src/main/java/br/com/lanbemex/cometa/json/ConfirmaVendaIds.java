@@ -1,12 +1,13 @@
 package br.com.lanbemex.cometa.json;
 
+import java.io.Serializable;
 import java.util.Objects;
 
 /**
  * Each field is one string rather than a list, so splitting or joining multiple values happens
  * outside this class.
  */
-public class ConfirmaVendaIds
+public class ConfirmaVendaIds implements Serializable
 {
 	private String documentos;
 	private String ids;

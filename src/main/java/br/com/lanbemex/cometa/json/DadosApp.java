@@ -1,8 +1,9 @@
 package br.com.lanbemex.cometa.json;
 
+import java.io.Serializable;
 import java.util.Objects;
 
-public class DadosApp
+public class DadosApp implements Serializable
 {
 	/**
 	 * Boxed so an absent platform stays null instead of defaulting to zero. equals and hashCode

@@ -10,6 +10,7 @@ import br.com.lanbemex.cometa.json.ParametroConfirmaDTO;
 import br.com.lanbemex.cometa.json.WebClient;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,6 +53,7 @@ public class ConfirmaParametrosTask extends AsyncTask<Void, Void, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		// The dialog is dismissed before parsing, so it is already closed when processFinish runs.
+		// A failed request or a body that is not JSON gives processFinish null.
 		try{
 			dialog.dismiss();
 			ParametroConfirmaDTO parametroConfirmaDTO;
@@ -59,8 +61,10 @@ public class ConfirmaParametrosTask extends AsyncTask<Void, Void, String> {
 			if(result != null){
 				parametroConfirmaDTO = gson.fromJson(result, ParametroConfirmaDTO.class);
 				asyncResponseConfirmaParametros.processFinish(parametroConfirmaDTO);
+			} else {
+				asyncResponseConfirmaParametros.processFinish(null);
 			}
-		}catch(IllegalStateException ex){
+		}catch(IllegalStateException | JsonSyntaxException ex){
 			asyncResponseConfirmaParametros.processFinish(null);
 		}
 	}

@@ -234,4 +234,16 @@ public class CompraComCartaoTest extends Jornada {
         assertTrue(consulta("/buscaOnibus", "origem", "15", "destino", "14", "servico", "1101",
                 "data", LocalDate.now().plusDays(1).toString()).contains("\"numero\":\"07\",\"disponivel\":false"));
     }
+
+    @Test
+    public void parametrosDoPagamentoQueNaoChegamAvisamDaConexao() throws Exception {
+        CartoesActivity cartoes = cartoesDaCompra("4111111111111111", "07");
+        // The request fails (HTTP 500), then the answer is not JSON.
+        for (int status : new int[]{500, 200}) {
+            backend.responde("/confirmaParametros", status, "<html>Erro</html>");
+            ShadowToast.reset();
+            escolhePrimeiroCartao(cartoes);
+            assertEquals("Verifique sua conexão com a internet", ShadowToast.getTextOfLatestToast());
+        }
+    }
 }
