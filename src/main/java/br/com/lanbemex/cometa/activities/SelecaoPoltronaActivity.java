@@ -488,10 +488,7 @@ public class SelecaoPoltronaActivity extends Activity implements AsyncResponseBu
     }
 
     private void retornoErro(Erro erro){
-        // A reply without an error object is shown as a connection failure.
-        if(erro == null){
-            Toast.makeText(this, "Verifique a sua conex\u00e3o com a internet", Toast.LENGTH_SHORT).show();
-        }else if(erro.getDescricaoAlerta() != null && !"".equals(erro.getDescricaoAlerta())){
+        if(erro.getDescricaoAlerta() != null && !"".equals(erro.getDescricaoAlerta())){
             Toast.makeText(this, stringDecode(erro.getDescricaoAlerta()), Toast.LENGTH_SHORT).show();
 
         }else{

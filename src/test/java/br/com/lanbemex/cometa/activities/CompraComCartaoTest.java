@@ -238,12 +238,27 @@ public class CompraComCartaoTest extends Jornada {
     @Test
     public void parametrosDoPagamentoQueNaoChegamAvisamDaConexao() throws Exception {
         CartoesActivity cartoes = cartoesDaCompra("4111111111111111", "07");
-        // The request fails (HTTP 500), then the answer is not JSON.
-        for (int status : new int[]{500, 200}) {
-            backend.responde("/confirmaParametros", status, "<html>Erro</html>");
+        // The request fails (HTTP 500), the answer is not JSON, or it has no error block.
+        String[][] respostas = {{"500", "<html>Erro</html>"}, {"200", "<html>Erro</html>"}, {"200", "{\"parametrosConfirma\":{}}"}};
+        for (String[] resposta : respostas) {
+            backend.responde("/confirmaParametros", Integer.parseInt(resposta[0]), resposta[1]);
             ShadowToast.reset();
             escolhePrimeiroCartao(cartoes);
             assertEquals("Verifique sua conexão com a internet", ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /** With a cart that does not arrive the payment screen stays, and no sale is sent. */
+    @Test
+    public void carrinhoQueNaoChegaNaoVende() throws Exception {
+        CartoesActivity cartoes = cartoesDaCompra("5555555555554444", "07");
+        backend.responde("/buscaPassagensCarrinho", 500, "");
+        ConfirmaPagamentoActivity pagamento = escolhePrimeiroCartao(cartoes);
+        clica(pagamento, R.id.confirma_pagamento_btn_nao);
+        clica(pagamento, R.id.confirma_pagamento_aceita_termo);
+        finaliza(pagamento, "321");
+        ShadowToast.reset();
+        permiteCalendario(pagamento);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
