@@ -144,14 +144,16 @@ public class AvaliacaoFragment extends Fragment implements AsyncResponseAvaliaca
 
     @Override
     public void processFinish(AvaliacaoViagemApp avaliacaoViagemApp) {
-        Erro erro = avaliacaoViagemApp.getErro();
+        Erro erro = avaliacaoViagemApp != null ? avaliacaoViagemApp.getErro() : null;
         // An accepted rating locks the form as a trip already rated; a refused one shows the
-        // server's alert, or else its error.
+        // server's alert, or else its error; one with no answer says it was not sent.
         if (erro != null && !erro.getOcorreuAlerta() && !erro.getOcorreuErro()) {
             montaDadosTela(true, Float.valueOf(ratingBar_avaliacao.getRating()).intValue(), txt_avaliacao.getText().toString());
             Toast.makeText(context, getResources().getString(R.string.avaliacao_fragment_enviada), Toast.LENGTH_LONG).show();
         } else if (erro != null) {
             Toast.makeText(context, erro.getOcorreuAlerta() ? erro.getDescricaoAlerta() : erro.getDescricaoErro(), Toast.LENGTH_LONG).show();
+        } else {
+            Toast.makeText(context, "Ocorreu um erro ao enviar a avaliação!", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -143,13 +143,15 @@ public class CarrinhoFragment extends Fragment implements AsyncResponseCancelarP
         } else {
             if (lsViagens != null && !lsViagens.isEmpty()) {
                 // When several companies are present and mixed sales are not allowed, nothing is
-                // opened and no message is shown.
+                // opened and a message says why.
                 if (!verificarEmpresasPoltronaViagens(lsViagens)) {
                     if (listenerLogin.getLogado()) {
                         listenerComprarPassagens.abrirCartoes();
                     } else {
                         listenerComprarPassagens.abrirLogin();
                     }
+                } else {
+                    Toast.makeText(getActivity(), getResources().getString(R.string.carrinho_fragment_compra_mais_empresa), Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -187,7 +189,7 @@ public class CarrinhoFragment extends Fragment implements AsyncResponseCancelarP
                 if (!erro.getOcorreuAlerta() && !erro.getOcorreuErro() && erro.getSessionValid()) {
 
                 } else {
-                    if (!"".equals(erro.getDescricaoAlerta())) {
+                    if (erro.getDescricaoAlerta() != null && !"".equals(erro.getDescricaoAlerta())) {
                         Toast.makeText(getActivity(), erro.getDescricaoAlerta(), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(getActivity(), erro.getDescricaoErro(), Toast.LENGTH_SHORT).show();

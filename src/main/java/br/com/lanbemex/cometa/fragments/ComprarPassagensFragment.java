@@ -69,7 +69,7 @@ public class ComprarPassagensFragment extends Fragment {
 
 		hideKeyboardFrom(getActivity());
 
-		if (comprarPassagensDTO == null) {
+		if (getArguments().getSerializable("comprarPassagens") == null) {
 			comprarPassagensDTO = new ComprarPassagensDTO();
 		} else {
 			comprarPassagensDTO = (ComprarPassagensDTO) getArguments()
@@ -77,7 +77,7 @@ public class ComprarPassagensFragment extends Fragment {
 		}
 
 		// Arguments must be set and carry a "cliente" entry; getArguments() returning null would
-		// throw here.
+		// throw above.
 		comprarPassagensDTO.setClienteApp((ClienteApp) getArguments()
 				.getSerializable("cliente"));
 
@@ -267,7 +267,7 @@ public class ComprarPassagensFragment extends Fragment {
 		InputMethodManager imm = (InputMethodManager) context
 				.getSystemService(Activity.INPUT_METHOD_SERVICE);
 		if (imm != null)
-			imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+			imm.hideSoftInputFromWindow(((Activity) context).getWindow().getDecorView().getWindowToken(), 0);
 	}
 
 	@Override

@@ -73,12 +73,12 @@ public class DetalheHistoricoFragment extends Fragment {
 		txtOrigem.setText(listaHistorico.getOrigem().toString());
 		txtDestino.setText(listaHistorico.getDestino().toString());
 
-		// The locator shown is the one from the first seat.
-		if (listaHistorico.getLsPoltronas() != null) {
+		// The locator shown is the one from the first seat; with no seats there is none to show.
+		if (listaHistorico.getLsPoltronas() != null && !listaHistorico.getLsPoltronas().isEmpty()) {
 			txtLocalizador.setText(listaHistorico.getLsPoltronas().get(0)
 					.getLocalizador());
+			inserirPoltronaNaTela();
 		}
-		inserirPoltronaNaTela();
 
 		btn_comprovante.setOnClickListener(new OnClickListener() {
 			@Override
@@ -206,11 +206,12 @@ public class DetalheHistoricoFragment extends Fragment {
 	}
 
 	/**
-	 * Scans every seat, and the last match wins. With no match it returns false and leaves the
-	 * evaluation fields unchanged.
+	 * Scans every seat, and the last match wins. With no match it returns false and avaliacaoViagem
+	 * is null, so no earlier seat's evaluation is passed on.
 	 */
 	private Boolean getJaAvaliou(String carrinhoId) {
 		Boolean jaAvaliou = false;
+		avaliacaoViagem = null;
 		for (ListaPoltronas poltroas : listaHistorico.getLsPoltronas()) {
 			if (poltroas.getAvaliacaoViagem() != null
 					&& poltroas.getAvaliacaoViagem().getCarrinhoId()

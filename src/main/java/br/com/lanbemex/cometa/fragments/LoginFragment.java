@@ -167,7 +167,7 @@ public class LoginFragment extends Fragment implements AsyncResponseLogin {
 
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+            imm.hideSoftInputFromWindow(((Activity) context).getWindow().getDecorView().getWindowToken(), 0);
         }
 
     }
@@ -349,35 +349,35 @@ public class LoginFragment extends Fragment implements AsyncResponseLogin {
                         usuarioEntity.setNome(clienteApp.getNome());
                     }
                     if (clienteApp.getDocumento() != null) {
-                        usuarioEntity.setNome(clienteApp.getDocumento());
+                        usuarioEntity.setDocumento(clienteApp.getDocumento());
                     }
                     if (clienteApp.getEmail() != null) {
                         usuarioEntity.setEmail(clienteApp.getEmail());
                     }
                     if (clienteApp.getTelefone() != null) {
-                        usuarioEntity.setNome(clienteApp.getTelefone());
+                        usuarioEntity.setTelefone(clienteApp.getTelefone());
                     }
                     if (clienteApp.getTelefoneFixo() != null) {
-                        usuarioEntity.setNome(clienteApp.getTelefoneFixo());
+                        usuarioEntity.setTelefoneFixo(clienteApp.getTelefoneFixo());
                     }
 
                     if (clienteApp.getNascimento() != null) {
-                        usuarioEntity.setNome(clienteApp.getNascimento());
+                        usuarioEntity.setNascimento(clienteApp.getNascimento());
                     }
 
                     if (clienteApp.getNomeMae() != null) {
-                        usuarioEntity.setNome(clienteApp.getNomeMae());
+                        usuarioEntity.setNomeMae(clienteApp.getNomeMae());
                     }
 
                     if (clienteApp.getFidelidade() != null) {
-                        usuarioEntity.setNome(clienteApp.getFidelidade().getNumFidelidade());
+                        usuarioEntity.setNumFidelidade(clienteApp.getFidelidade().getNumFidelidade());
                     }
                     if (clienteApp.getEndereco() != null) {
                         usuarioEntity.setBairro(clienteApp.getEndereco().getBairro());
                         usuarioEntity.setCep(clienteApp.getEndereco().getCep());
                         usuarioEntity.setCidade(clienteApp.getEndereco().getCidade());
                         usuarioEntity.setComplemento(clienteApp.getEndereco().getComplemento());
-                        usuarioEntity.setBairro(clienteApp.getEndereco().getEstado());
+                        usuarioEntity.setEstado(clienteApp.getEndereco().getEstado());
                         usuarioEntity.setPais(clienteApp.getEndereco().getPais());
                         usuarioEntity.setRua(clienteApp.getEndereco().getRua());
                     }
@@ -399,7 +399,7 @@ public class LoginFragment extends Fragment implements AsyncResponseLogin {
                         jaRecuperou = true;
                         cadastro_perfil_edt_email.setText(clienteApp.getEmail());
                         edt_senha.setText(listnerLogin.getIdFacebook());
-                        new LoginTask(getActivity(), this, montaHashLogin("true")).execute();
+                        new LoginTask(getActivity(), this, montaHashLoginFacebookWeb()).execute();
 
                     } else {
                         if (clienteApp.getDocumento() == null || clienteApp.getDocumento().trim().length() == 0) {

@@ -197,7 +197,8 @@ public class MinhasViagensFragment extends Fragment implements RadioGroup.OnChec
     /**
      * One handler serves both the trip and history queries, because both interfaces declare this
      * same signature. Lists are shown only when erro exists with no alert, no error and a valid
-     * session. Trips take precedence: history is bound only when the trip list is null or empty.
+     * session; otherwise its alert, or else its error, is shown. Trips take precedence: history is
+     * bound only when the trip list is null or empty, and then the trips list is emptied too.
      */
     @Override
     public void processFinish(ClienteApp cliente) {
@@ -210,6 +211,7 @@ public class MinhasViagensFragment extends Fragment implements RadioGroup.OnChec
                 List<ListaHistorico> listaHistorico = cliente.getLsHistorico();
 
                 if (listaViagens == null || listaViagens.isEmpty()) {
+                    listView_viagens.setAdapter(null);
                     if (listaHistorico != null && !listaHistorico.isEmpty()) {
                         HistoricoAdapter historicoAdapter = new HistoricoAdapter(getActivity(), listaHistorico);
                         listView_historico.setAdapter(historicoAdapter);
@@ -220,6 +222,8 @@ public class MinhasViagensFragment extends Fragment implements RadioGroup.OnChec
                     ViagensAdapter viagensAdapter = new ViagensAdapter(getActivity(), listaViagens, MinhasViagensFragment.this);
                     listView_viagens.setAdapter(viagensAdapter);
                 }
+            } else if (erro != null) {
+                Toast.makeText(getActivity(), stringDecode(erro.getOcorreuAlerta() ? erro.getDescricaoAlerta() : erro.getDescricaoErro()), Toast.LENGTH_LONG).show();
             }
         } else {
             Toast.makeText(getActivity(), "Ocorreu um erro ao recuperar os dados do cliente", Toast.LENGTH_LONG).show();
@@ -309,11 +313,10 @@ public class MinhasViagensFragment extends Fragment implements RadioGroup.OnChec
     }
 
     /**
-     * The alert text is used unless it is exactly "". A null alert is not "", so it takes this
-     * branch, and stringDecode turns it into an empty message.
+     * The alert text is used unless it is null or "", and then the error text.
      */
     private void retornoErro(br.com.lanbemex.cometa.json.Erro erro) {
-        if (!"".equals(erro.getDescricaoAlerta())) {
+        if (erro.getDescricaoAlerta() != null && !"".equals(erro.getDescricaoAlerta())) {
             Toast.makeText(getActivity(), stringDecode(erro.getDescricaoAlerta()), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(getActivity(), stringDecode(erro.getDescricaoErro()), Toast.LENGTH_SHORT).show();

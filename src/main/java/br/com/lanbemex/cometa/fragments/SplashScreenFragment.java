@@ -24,6 +24,7 @@ public class SplashScreenFragment extends Fragment {
 
 
     private AsyncResponseSplashScreen listener;
+    private Timer timer;
 
     @Override
     public void onAttach(Activity activity) {
@@ -43,8 +44,9 @@ public class SplashScreenFragment extends Fragment {
         TextView teste = (TextView) view.findViewById(R.id.splash_teste);
         teste.startAnimation(AnimationUtils.loadAnimation(this.getActivity(), R.anim.move));
         // TimerTask runs on a background thread, so the listener call is posted back to the UI
-        // thread.
-        new Timer().schedule(new TimerTask() {
+        // thread. The timer ends with the view (onDestroyView).
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 getActivity().runOnUiThread(new Runnable() {
@@ -58,6 +60,15 @@ public class SplashScreenFragment extends Fragment {
         }, 2000);
 
         return view;
+    }
+
+    /**
+     * A splash that is left before the timer fires (another screen, a new activity) closes nothing.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.cancel();
     }
 
     /**

@@ -1,5 +1,6 @@
 package br.com.lanbemex.cometa.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,10 +18,14 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import br.com.lanbemex.cometa.Jornada;
 import br.com.lanbemex.cometa.R;
 import br.com.lanbemex.cometa.fragments.ComprarPassagensFragment;
+import br.com.lanbemex.cometa.fragments.SplashScreenFragment;
 
 /**
  * The start command (README): the stand-in backend, then the launcher activity that the manifest
@@ -58,5 +63,25 @@ public class IniciarAppTest extends Jornada {
         app.pause().resume();
         espera();
         assertTrue(app.get().getFragmentManager().findFragmentById(R.id.content_frame) instanceof ComprarPassagensFragment);
+    }
+
+    /** A splash left (here for a drawer entry) before its 2 s leaves no timer behind to end the app. */
+    @Test
+    public void deixarOSplashAntesDeFecharNaoDerrubaOApp() throws Exception {
+        abreApp(); // the first start loads everything; the next one shows its splash at once
+        List<Throwable> falhas = new ArrayList<>();
+        Thread.UncaughtExceptionHandler anterior = Thread.getDefaultUncaughtExceptionHandler();
+        // As on Android, an exception that escapes any thread ends the app.
+        Thread.setDefaultUncaughtExceptionHandler((thread, falha) -> falhas.add(falha));
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertTrue(main.getFragmentManager().findFragmentById(R.id.content_frame) instanceof SplashScreenFragment);
+            menu(main, "Comprar Passagens");
+            Thread.sleep(2500);
+            espera();
+            assertEquals(Collections.emptyList(), falhas);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(anterior);
+        }
     }
 }

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
@@ -56,8 +57,10 @@ public class CarrinhoFragmentTest extends Jornada {
         app.pause().resume();
         espera();
         assertEquals("131,25", texto(main, R.id.carrinho_precoTotal));
+        int avisos = ShadowToast.shownToastCount();
         clica(lista.getChildAt(0).findViewById(R.id.item_carrinho_btn_remover));
         assertTrue(livre("1101", "14", "08"));
+        assertEquals("a devolução aceita não tem aviso", avisos, ShadowToast.shownToastCount());
         assertEquals(1, lista.getAdapter().getCount());
         assertEquals("32,75", texto(main, R.id.carrinho_precoTotal));
 

@@ -14,6 +14,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
 import com.facebook.GraphRequestAsyncTask;
 import com.facebook.GraphResponse;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Constructor;
 import java.net.HttpURLConnection;
@@ -70,6 +72,13 @@ public class LoginFragmentTest extends Jornada {
         Usuario guardado = new UsuarioDAO().listaTodosUsuarios().get(0);
         assertEquals(EMAIL, guardado.getLogin());
         assertEquals("LOGIN_PASSWORD", guardado.getTipo_login());
+        // The stored user keeps each of the client's data in its own field.
+        assertEquals("{\"login\":\"" + EMAIL + "\",\"password\":\"senha123\",\"tipo_login\":\"LOGIN_PASSWORD\","
+                + "\"nome\":\"" + NOME + "\",\"email\":\"" + EMAIL + "\",\"documento\":\"52998224725\","
+                + "\"telefone\":\"11987654321\",\"telefoneFixo\":\"1132345678\",\"nascimento\":\"1985-04-12\","
+                + "\"nomeMae\":\"Ana Souza\",\"numFidelidade\":\"00012345\",\"bairro\":\"Vila Mariana\",\"cep\":\"04101000\","
+                + "\"cidade\":\"São Paulo\",\"complemento\":\"Apto 32\",\"estado\":\"SP\",\"pais\":\"Brasil\","
+                + "\"rua\":\"Rua das Acácias, 120\"}", new Gson().toJson(new UsuarioDAO().listaTodosUsuariosEntity().get(0)));
 
         // The process restarts: the stored user logs in by itself.
         MainActivity depois = abreApp();
@@ -122,6 +131,17 @@ public class LoginFragmentTest extends Jornada {
 
         MainActivity depois = abreApp();
         assertEquals(MENU_LOGADO, menus(depois));
+    }
+
+    @Test
+    @Config(shadows = SombraGraphRequest.class)
+    public void facebookComLoginPorCpfTambemPedeOPerfilDoClienteNovo() throws Exception {
+        MainActivity main = abreApp();
+        menu(main, "Login");
+        // As with the white-label setting tipo_login other than "0": the form logs in by CPF.
+        ReflectionHelpers.setField(main.getFragmentManager().findFragmentById(R.id.content_frame), "entrarEmail", false);
+        entraComFacebook(main, "10003", "Rita Alves", "rita.alves@exemplo.com.br");
+        assertEquals("Rita Alves", texto(proxima(main, CadastroPerfilActivity.class), R.id.cadastro_perfil_edt_nome));
     }
 
     /** Logs in on the login screen with e-mail and password. */

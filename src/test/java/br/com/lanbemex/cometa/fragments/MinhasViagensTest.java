@@ -20,6 +20,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import br.com.lanbemex.cometa.JornadaDoCliente;
 import br.com.lanbemex.cometa.R;
@@ -32,6 +33,7 @@ import br.com.lanbemex.cometa.json.ListaHistorico;
 import br.com.lanbemex.cometa.json.ListaPoltronas;
 import br.com.lanbemex.cometa.model.dao.CartaoDAO;
 import br.com.lanbemex.cometa.model.entidades.CartaoEntity;
+import standin.Backend;
 
 /** My Trips: the future trips and their detail, refunds, the history and its rating. */
 public class MinhasViagensTest extends JornadaDoCliente {
@@ -106,6 +108,14 @@ public class MinhasViagensTest extends JornadaDoCliente {
                 .contains("{\"numero\":\"07\",\"disponivel\":true"));
     }
 
+    @Test
+    public void aRecusaDoServidorAoBuscarAsViagensEMostrada() throws Exception {
+        MainActivity main = entra();
+        ReflectionHelpers.setField(main.getClienteApp(), "idCliente", "99"); // an account the server no longer has
+        menu(main, "Minhas Viagens");
+        assertEquals("Cliente não encontrado.", ShadowToast.getTextOfLatestToast());
+    }
+
     /** My Trips, its Histórico segment, then the detail of the first past trip. */
     private static ListaHistorico abreHistorico(MainActivity main) {
         menu(main, "Minhas Viagens");
@@ -147,6 +157,11 @@ public class MinhasViagensTest extends JornadaDoCliente {
         assertTrue(consulta("/buscarComprasHistorico", "clienteId", "1").contains("\"jaAvaliou\":\"false\""));
         ((RatingBar) main.findViewById(R.id.avaliacao_ratingbar)).setRating(4);
         ((EditText) main.findViewById(R.id.avaliacao_txt_avaliacao)).setText("Ótima viagem");
+        // With the server out of reach the rating is not sent, the form says so and sends it later.
+        backend.stop();
+        clica(main, R.id.avaliacao_btn_enviar);
+        assertEquals("Ocorreu um erro ao enviar a avaliação!", ShadowToast.getTextOfLatestToast());
+        backend = Backend.start(Backend.PORTA);
         clica(main, R.id.avaliacao_btn_enviar);
         assertTrue(consulta("/buscarComprasHistorico", "clienteId", "1")
                 .contains("\"jaAvaliou\":\"true\",\"quantidadeEstrela\":\"4\",\"observacao\":\"Ótima viagem\""));

@@ -14,10 +14,17 @@ public class UsuarioEntity {
     private String tipo_login;
     private String nome;
     private String email;
+    private String documento;
+    private String telefone;
+    private String telefoneFixo;
+    private String nascimento;
+    private String nomeMae;
+    private String numFidelidade;
     private String bairro;
     private String cep;
     private String cidade;
     private String complemento;
+    private String estado;
     private String pais;
     private String rua;
 
@@ -61,6 +68,30 @@ public class UsuarioEntity {
         this.email = email;
     }
 
+    public void setDocumento(String documento) {
+        this.documento = documento;
+    }
+
+    public void setTelefone(String telefone) {
+        this.telefone = telefone;
+    }
+
+    public void setTelefoneFixo(String telefoneFixo) {
+        this.telefoneFixo = telefoneFixo;
+    }
+
+    public void setNascimento(String nascimento) {
+        this.nascimento = nascimento;
+    }
+
+    public void setNomeMae(String nomeMae) {
+        this.nomeMae = nomeMae;
+    }
+
+    public void setNumFidelidade(String numFidelidade) {
+        this.numFidelidade = numFidelidade;
+    }
+
     public void setBairro(String bairro) {
         this.bairro = bairro;
     }
@@ -75,6 +106,10 @@ public class UsuarioEntity {
 
     public void setComplemento(String complemento) {
         this.complemento = complemento;
+    }
+
+    public void setEstado(String estado) {
+        this.estado = estado;
     }
 
     public void setPais(String pais) {
