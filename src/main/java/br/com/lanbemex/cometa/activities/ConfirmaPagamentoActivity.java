@@ -496,13 +496,9 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
      */
     @Override
     public void processFinish(ParametroConfirmaDTO parametroConfirmaDTO) {
-        // A null result is treated as a connection failure.
-        if (parametroConfirmaDTO == null) {
-            Toast.makeText(this, "Verifique sua conexão com a internet", Toast.LENGTH_LONG).show();
-            return;
-        }
-        Erro erro = parametroConfirmaDTO.getParametrosConfirma().getErro();
-        // A missing Erro is treated as a failure as well. Only on success are the fields set.
+        Erro erro = parametroConfirmaDTO != null ? parametroConfirmaDTO.getParametrosConfirma().getErro() : null;
+        // A null result (a failed request) or a missing Erro is treated as a failure, which
+        // retornoErro shows as a connection failure. Only on success are the fields set.
         // Until then verificaParametrosConfirma returns false, so the insurance radios and the
         // terms button do nothing.
         if (erro == null ||
@@ -693,10 +689,11 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
      * @param erro
      */
     private void retornoErro(Erro erro) {
-        // A reply without an error object is shown as a connection failure. Alert text takes
-        // priority over error text. Both may contain HTML, which is decoded to plain text.
+        // A failed request or a reply without an error object is shown as a connection failure.
+        // Alert text takes priority over error text. Both may contain HTML, which is decoded to
+        // plain text.
         if (erro == null) {
-            Toast.makeText(this, "Verifique sua conexão com a internet", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Verifique sua conexão com a internet", Toast.LENGTH_LONG).show();
         } else if (!erro.getDescricaoAlerta().equals("")) {
             Toast.makeText(this, stringDecode(erro.getDescricaoAlerta()), Toast.LENGTH_SHORT).show();
         } else {

@@ -444,9 +444,7 @@ public class MainActivity extends Activity implements AsyncResponseComprarPassag
     public void abrirComprarPassagens() {
         MenuDTO dto = null;
         if (getString(R.string.theme).equals(MenuEnum.VIAJE_MAIS.name()) && logado) {
-            if (logado) {
-                dto = MenuDTO.buildMenuLogadoViajeMais(this, clienteApp.getNome()).get(2);
-            }
+            dto = MenuDTO.buildMenuLogadoViajeMais(this, clienteApp.getNome()).get(2);
         } else {
             if (logado) {
                 dto = MenuDTO.buildMenuLogado(this, clienteApp.getNome()).get(2);
