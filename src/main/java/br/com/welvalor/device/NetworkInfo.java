@@ -35,8 +35,8 @@ public class NetworkInfo {
 		if (networkInfo == null) {
 			networkInfo = new NetworkInfo();
 
-			WifiManager wifiMananger = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-			WifiInfo wifiInfo = wifiMananger.getConnectionInfo();
+			WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+			WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 
 			networkInfo.wifiMacAddress = wifiInfo.getMacAddress();
 			networkInfo.ethernetMacAddress = networkInfo.getEthMacAddress();
