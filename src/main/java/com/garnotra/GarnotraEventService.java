@@ -82,8 +82,8 @@ public class GarnotraEventService extends IntentService {
             String type = intent.getStringExtra("5axeS*UZer");
             String name = intent.getStringExtra("Y!Phur2qec");
             long time = intent.getLongExtra("PreTRA!3aw", 0);
-            String params = intent.getStringExtra("th&2asWEZu");
-            sharedProcessor.processEvent(type, name, time, params);
+            String value = intent.getStringExtra("th&2asWEZu");
+            sharedProcessor.processEvent(type, name, time, value);
         }
     }
 
