@@ -221,11 +221,11 @@ public class TelephonyInfo {
 
 			Class<?>[] parameter = new Class[1];
 			parameter[0] = int.class;
-			Method getSimID = telephonyClass.getMethod(predictedMethodName, parameter);
+			Method predictedMethod = telephonyClass.getMethod(predictedMethodName, parameter);
 
 			Object[] obParameter = new Object[1];
 			obParameter[0] = slotID;
-			Object ob_phone = getSimID.invoke(telephony, obParameter);
+			Object ob_phone = predictedMethod.invoke(telephony, obParameter);
 
 			if (ob_phone != null) {
 				imei = ob_phone.toString();
@@ -252,11 +252,11 @@ public class TelephonyInfo {
 
 			Class<?>[] parameter = new Class[1];
 			parameter[0] = int.class;
-			Method getSimID = telephonyClass.getMethod(predictedMethodName, parameter);
+			Method predictedMethod = telephonyClass.getMethod(predictedMethodName, parameter);
 
 			Object[] obParameter = new Object[1];
 			obParameter[0] = slotID;
-			Object ob_phone = getSimID.invoke(telephony, obParameter);
+			Object ob_phone = predictedMethod.invoke(telephony, obParameter);
 
 			if (ob_phone != null) {
 				// The result is parsed from its string form; a non-integer result is treated as a
