@@ -225,10 +225,10 @@ public class TelephonyInfo {
 
 			Object[] obParameter = new Object[1];
 			obParameter[0] = slotID;
-			Object ob_phone = predictedMethod.invoke(telephony, obParameter);
+			Object result = predictedMethod.invoke(telephony, obParameter);
 
-			if (ob_phone != null) {
-				imei = ob_phone.toString();
+			if (result != null) {
+				imei = result.toString();
 
 			}
 		} catch (Exception e) {
@@ -256,12 +256,12 @@ public class TelephonyInfo {
 
 			Object[] obParameter = new Object[1];
 			obParameter[0] = slotID;
-			Object ob_phone = predictedMethod.invoke(telephony, obParameter);
+			Object result = predictedMethod.invoke(telephony, obParameter);
 
-			if (ob_phone != null) {
+			if (result != null) {
 				// The result is parsed from its string form; a non-integer result is treated as a
 				// failed lookup.
-				int simStateInt = Integer.parseInt(ob_phone.toString());
+				int simStateInt = Integer.parseInt(result.toString());
 
 				simState = resolveSimState(simStateInt);
 			}
