@@ -81,9 +81,7 @@ public class NetworkInfo {
 		// read returns -1 at end of file; each chunk of up to 1024 chars is appended in order, so
 		// the whole file ends up in fileData.
 		while ((numRead = reader.read(buf)) != -1) {
-			String readData = String.valueOf(buf, 0, numRead);
-
-			fileData.append(readData);
+			fileData.append(String.valueOf(buf, 0, numRead));
 		}
 
 		reader.close();

@@ -261,9 +261,7 @@ public class TelephonyInfo {
 			if (result != null) {
 				// The result is parsed from its string form; a non-integer result is treated as a
 				// failed lookup.
-				int simStateInt = Integer.parseInt(result.toString());
-
-				simState = resolveSimState(simStateInt);
+				simState = resolveSimState(Integer.parseInt(result.toString()));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
