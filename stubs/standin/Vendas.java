@@ -383,12 +383,12 @@ class Vendas {
     }
 
     /** Items, convenience fee and insurance of seats on these trips (one entry per seat; fee and insurance are per seat). */
-    private BigDecimal[] valores(List<Dados.Viagem> poltronas) {
+    private BigDecimal[] valores(List<Dados.Viagem> viagens) {
         BigDecimal itens = BigDecimal.ZERO;
-        for (Dados.Viagem viagem : poltronas) {
+        for (Dados.Viagem viagem : viagens) {
             itens = itens.add(new BigDecimal(viagem.linha.preco));
         }
-        BigDecimal quantidade = BigDecimal.valueOf(poltronas.size());
+        BigDecimal quantidade = BigDecimal.valueOf(viagens.size());
         return new BigDecimal[]{itens, new BigDecimal(dados.taxaConveniencia).multiply(quantidade),
                 new BigDecimal(dados.seguro).multiply(quantidade)};
     }
