@@ -67,10 +67,10 @@ public class BloquearPoltronaTask extends AsyncTask<Void, Void, String> {
 
 			if (response != null && response.trim().length() > 0) {
 
-				BloqueioPoltronaDTO onibusDTO = gson.fromJson(response,
+				BloqueioPoltronaDTO bloqueioPoltronaDTO = gson.fromJson(response,
 						BloqueioPoltronaDTO.class);
 
-				asyncResponseBloquearPoltrona.bloqueioPoltrona(onibusDTO);
+				asyncResponseBloquearPoltrona.bloqueioPoltrona(bloqueioPoltronaDTO);
 
 			} else {
 				asyncResponseBloquearPoltrona.bloqueioPoltrona(null);
