@@ -21,7 +21,7 @@ public class AvaliacaoTask extends
 
 	private WebClient webClient;
 
-	private String hashParametros;
+	private String json;
 
 	private AsyncResponseAvaliacao asyncResponseAvaliacao;
 
@@ -29,7 +29,7 @@ public class AvaliacaoTask extends
 	 * The parameters reach the sales web service as one preformatted string, not as a map.
 	 */
 	public AvaliacaoTask(Context context, AsyncResponseAvaliacao asyncResponseAvaliacao,
-						 String hashParametros) {
+						 String json) {
 		
 		this.asyncResponseAvaliacao = asyncResponseAvaliacao;
 
@@ -39,14 +39,14 @@ public class AvaliacaoTask extends
 
 		webClient = new WebClient(context);
 
-		this.hashParametros = hashParametros;
+		this.json = json;
 	}
 
 	@Override
 	protected String doInBackground(Void... params) {
 
 		String response = webClient.consultaServicoWsVenda(TipoRequisicao.POST, "/avaliaViagem",
-				hashParametros);
+				json);
 		
 		return response;
 	}

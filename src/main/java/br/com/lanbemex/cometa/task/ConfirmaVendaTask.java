@@ -21,23 +21,23 @@ public class ConfirmaVendaTask extends AsyncTask<Void, Void, String> {
 	private ProgressDialog dialog;
 	private AsyncResponseConfirmaVenda asyncResponseConfirmaVenda;
 	private WebClient webClient;
-	private String hashParametros;
+	private String json;
 	
 	/**
-	 * Unlike the map-based tasks, hashParametros is a String here. It is passed unchanged to
+	 * Unlike the map-based tasks, json is a String here. It is passed unchanged to
 	 * consultaServicoWsVenda rather than consultaServicoWs.
 	 */
-	public ConfirmaVendaTask(Context context, AsyncResponseConfirmaVenda asyncResponseConfirmaVenda, String hashParametros){
+	public ConfirmaVendaTask(Context context, AsyncResponseConfirmaVenda asyncResponseConfirmaVenda, String json){
 		this.asyncResponseConfirmaVenda = asyncResponseConfirmaVenda;
 		gson = new Gson();
 		dialog = new ProgressDialog(context);
 		webClient = new WebClient(context);
-		this.hashParametros = hashParametros;
+		this.json = json;
 	}
 	
 	@Override
 	protected String doInBackground(Void... urls) {
-		return webClient.consultaServicoWsVenda(TipoRequisicao.POST, "/confirmaVenda", this.hashParametros);
+		return webClient.consultaServicoWsVenda(TipoRequisicao.POST, "/confirmaVenda", this.json);
 	}
 
 	@Override
