@@ -42,7 +42,7 @@ public class ValidaSmsTask extends AsyncTask<Void, Void, String> {
     //A ordem de execução: 1. onPreExecute(); 2. doInBackground(); 3. onPostExecute();
 
     @Override
-    protected String doInBackground(Void... arg0) {
+    protected String doInBackground(Void... params) {
 
         // This cast needs the constructor's map to be a HashMap. Any other Map type throws
         // ClassCastException on the background thread.

@@ -39,7 +39,7 @@ public class CancelamentoTransacaoTask extends AsyncTask<Void, Void, String> {
 	}
 	
 	@Override
-	protected String doInBackground(Void... urls) {
+	protected String doInBackground(Void... params) {
 		return webClient.consultaServicoWs(TipoRequisicao.GET, "/devolveVenda", (HashMap<String, String>) hashParametros);
 	}
 

@@ -39,7 +39,7 @@ public class CancelarPoltronaTask extends AsyncTask<Void, Void, String> {
 	}
 	
 	@Override
-	protected String doInBackground(Void... urls) {
+	protected String doInBackground(Void... params) {
 		return webClient.consultaServicoWs(TipoRequisicao.PUT, "/cancelaPoltrona", (HashMap<String, String>) hashParametros);
 	}
 

@@ -40,7 +40,7 @@ public class ConfirmaParametrosTask extends AsyncTask<Void, Void, String> {
 	}
 	
 	@Override
-	protected String doInBackground(Void... urls) {
+	protected String doInBackground(Void... params) {
 		return webClient.consultaServicoWs(TipoRequisicao.GET, "/confirmaParametros", (HashMap<String, String>) hashParametros);
 	}
 

@@ -36,7 +36,7 @@ public class ConfirmaVendaTask extends AsyncTask<Void, Void, String> {
 	}
 	
 	@Override
-	protected String doInBackground(Void... urls) {
+	protected String doInBackground(Void... params) {
 		return webClient.consultaServicoWsVenda(TipoRequisicao.POST, "/confirmaVenda", this.json);
 	}
 

@@ -39,7 +39,7 @@ public class EditaCadastroTask extends AsyncTask<Void, Void, String> {
 	}
 	
 	@Override
-	protected String doInBackground(Void... urls) {
+	protected String doInBackground(Void... params) {
 		return webClient.consultaServicoWs(TipoRequisicao.POST, "/cadastro/editar", (HashMap<String, String>) hashParametros);
 	}
 

@@ -40,7 +40,7 @@ public class LoginFacebookTask extends AsyncTask<Void, Void, String> {
 	}
 	
 	@Override
-	protected String doInBackground(Void... urls) {
+	protected String doInBackground(Void... params) {
 		return webClient.consultaServicoWs(TipoRequisicao.POST, "/cadastro/cadastrar", (HashMap<String, String>) hashParametros);
 	}
 

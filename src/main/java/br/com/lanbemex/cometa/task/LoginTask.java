@@ -40,7 +40,7 @@ public class LoginTask extends AsyncTask<Void, Void, String> {
 	}
 	
 	@Override
-	protected String doInBackground(Void... urls) {
+	protected String doInBackground(Void... params) {
 		return webClient.consultaServicoWs(TipoRequisicao.GET, "/login", (HashMap<String, String>) hashParametros);
 	}
 

@@ -30,7 +30,7 @@ public class PegarIpExternoTask extends AsyncTask<Void, Void, String>{
 	}
 	
 	@Override
-	protected String doInBackground(Void... urls) {
+	protected String doInBackground(Void... params) {
 		// No parameters are sent; the service address is the url_ip_externo setting.
 		return webClientIpExterno.consultaServicoIpExterno(TipoRequisicao.GET, urlIpExterno, null);
 	}
