@@ -46,9 +46,7 @@ public class ReenvioSmsTask extends AsyncTask<Void, Void, String> {
 
         // This cast needs the constructor's map to be a HashMap. Any other Map type throws
         // ClassCastException on the background thread.
-        String resposta = webClient.consultaServicoWs(tipoRequisicao, urlConsulta, (HashMap<String, String>) hashParametros);
-
-        return resposta;
+        return webClient.consultaServicoWs(tipoRequisicao, urlConsulta, (HashMap<String, String>) hashParametros);
     }
 
     @Override

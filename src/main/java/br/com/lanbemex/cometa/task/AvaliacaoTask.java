@@ -45,10 +45,8 @@ public class AvaliacaoTask extends
 	@Override
 	protected String doInBackground(Void... params) {
 
-		String response = webClient.consultaServicoWsVenda(TipoRequisicao.POST, "/avaliaViagem",
+		return webClient.consultaServicoWsVenda(TipoRequisicao.POST, "/avaliaViagem",
 				json);
-		
-		return response;
 	}
 
 	@Override

@@ -44,10 +44,8 @@ public class BloquearPoltronaTask extends AsyncTask<Void, Void, String> {
 
 		// The raw cast requires the caller to pass a HashMap. Any other Map implementation throws
 		// ClassCastException on the background thread.
-		String response = webClient.consultaServicoWs(TipoRequisicao.POST,
+		return webClient.consultaServicoWs(TipoRequisicao.POST,
 				"/bloquearPoltrona", (HashMap) hashParametros);
-
-		return response;
 	}
 
 	@Override

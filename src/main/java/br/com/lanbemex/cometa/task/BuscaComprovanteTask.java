@@ -47,9 +47,7 @@ public class BuscaComprovanteTask extends AsyncTask<Void, Void, String> {
 	protected String doInBackground(Void... params) {
 
 		// The map must actually be a HashMap, or this cast throws before any request is made.
-		String response = webClient.consultaServicoWs(TipoRequisicao.GET, "/dadosPagamento", (HashMap) hashParametros);
-
-		return response;
+		return webClient.consultaServicoWs(TipoRequisicao.GET, "/dadosPagamento", (HashMap) hashParametros);
 	}
 
 	@Override

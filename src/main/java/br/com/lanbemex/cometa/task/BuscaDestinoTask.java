@@ -45,10 +45,8 @@ public class BuscaDestinoTask extends AsyncTask<Void, Void, String> {
 	protected String doInBackground(Void... params) {
 
 		// hashParametros must be a HashMap instance. The raw cast fails for other Map types.
-		String response = webClient.consultaServicoWs(TipoRequisicao.GET,
+		return webClient.consultaServicoWs(TipoRequisicao.GET,
 				"/buscaDestino", (HashMap) hashParametros);
-
-		return response;
 	}
 
 	@Override

@@ -50,10 +50,8 @@ public class BuscaHistoricoTask extends
 
 		// This class differs from BuscaViagensTask only in the endpoint and in dismissing the
 		// dialog inside the try. The map must be a HashMap for the cast.
-		String response = webClient.consultaServicoWs(TipoRequisicao.GET,
+		return webClient.consultaServicoWs(TipoRequisicao.GET,
 				"/buscarComprasHistorico", (HashMap) hashParametros);
-
-		return response;
 	}
 
 	@Override

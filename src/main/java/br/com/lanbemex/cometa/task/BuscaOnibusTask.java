@@ -45,10 +45,8 @@ public class BuscaOnibusTask extends AsyncTask<Void, Void, String> {
 
 		// Raw cast: callers must hand in a HashMap, otherwise the background call throws
 		// ClassCastException.
-		String response = webClient.consultaServicoWs(TipoRequisicao.GET,
+		return webClient.consultaServicoWs(TipoRequisicao.GET,
 				"/buscaOnibus", (HashMap) hashParametros);
-
-		return response;
 	}
 
 	@Override

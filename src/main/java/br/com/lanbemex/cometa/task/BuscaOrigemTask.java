@@ -41,10 +41,8 @@ public class BuscaOrigemTask extends AsyncTask<Void, Void, String> {
 	protected String doInBackground(Void... params) {
 
 		// No parameters are sent, and null is passed in place of the map.
-		String response = webClient.consultaServicoWs(TipoRequisicao.GET,
+		return webClient.consultaServicoWs(TipoRequisicao.GET,
 				"/buscaOrigem", null);
-
-		return response;
 	}
 
 	@Override

@@ -38,10 +38,8 @@ public class BuscaPassagensCarrinhoTask extends
 	protected String doInBackground(Void... params) {
 
 		// The cart is requested with null instead of a parameter map.
-		String response = webClient.consultaServicoWs(TipoRequisicao.GET,
+		return webClient.consultaServicoWs(TipoRequisicao.GET,
 				"/buscaPassagensCarrinho", null);
-
-		return response;
 	}
 
 	@Override

@@ -46,10 +46,8 @@ public class BuscaViagensTask extends
 	protected String doInBackground(Void... params) {
 
 		// Same request shape as BuscaHistoricoTask. The map must be a HashMap for the cast.
-		String response = webClient.consultaServicoWs(TipoRequisicao.GET,
+		return webClient.consultaServicoWs(TipoRequisicao.GET,
 				"/buscarComprasFuturas", (HashMap) hashParametros);
-
-		return response;
 	}
 
 	@Override

@@ -47,10 +47,8 @@ public class CadastrarCadastroTask extends AsyncTask<Void, Void, String> {
 	protected String doInBackground(Void... params) {
 
 		// hashParametros must be a HashMap, because the raw cast rejects other Map types.
-		String response = webClient.consultaServicoWs(TipoRequisicao.POST,
+		return webClient.consultaServicoWs(TipoRequisicao.POST,
 				"/cadastro/cadastrar", (HashMap) hashParametros);
-
-		return response;
 	}
 
 	@Override
