@@ -52,12 +52,12 @@ public class ConfirmaVendaTask extends AsyncTask<Void, Void, String> {
 		// and a failing dismiss.
 		try{
 			dialog.dismiss();
-			ConfirmacaoVendaDTO confirmacaoVenda;
+			ConfirmacaoVendaDTO confirmacaoVendaDTO;
 			
 			if (result != null && result.trim().length() > 0) {
 
-				confirmacaoVenda = gson.fromJson(result, ConfirmacaoVendaDTO.class);
-				asyncResponseConfirmaVenda.processFinish(confirmacaoVenda);
+				confirmacaoVendaDTO = gson.fromJson(result, ConfirmacaoVendaDTO.class);
+				asyncResponseConfirmaVenda.processFinish(confirmacaoVendaDTO);
 			} else {
 				asyncResponseConfirmaVenda.processFinish(null);
 			}
