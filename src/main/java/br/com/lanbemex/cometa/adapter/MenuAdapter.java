@@ -81,7 +81,7 @@ public class MenuAdapter extends BaseAdapter {
 		convertView.setTag(holder);
 		holder.mTextView.setText(menu.getName());
 		// Each item sets its own row height.
-		holder.mTextView.setHeight(menu.getHeigth());
+		holder.mTextView.setHeight(menu.getHeight());
 		
 		return convertView;
 	}

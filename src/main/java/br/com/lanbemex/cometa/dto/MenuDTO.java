@@ -19,7 +19,7 @@ public class MenuDTO implements Serializable {
     private String name, className;
     private int imageId;
     private int fragmentId;
-    private int heigth;
+    private int height;
     /**
      * Starts as an empty Bundle, so getBundle returns null only after setBundle(null).
      */
@@ -37,8 +37,8 @@ public class MenuDTO implements Serializable {
         return fragmentId;
     }
 
-    public int getHeigth() {
-        return heigth;
+    public int getHeight() {
+        return height;
     }
 
     public String getClassName() {
@@ -116,11 +116,11 @@ public class MenuDTO implements Serializable {
                 }
 
                 // The header row is 250 tall and ordinary rows are 48.
-                menuDTO.heigth = 250;
+                menuDTO.height = 250;
 
             } else {
                 menuDTO.name = names[i];
-                menuDTO.heigth = 48;
+                menuDTO.height = 48;
             }
 
             menuDTO.className = classNames[i];
