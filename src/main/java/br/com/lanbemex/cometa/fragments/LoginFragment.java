@@ -60,8 +60,8 @@ import org.json.JSONObject;
 
 public class LoginFragment extends Fragment implements AsyncResponseLogin {
 
-    private AsyncResponseDadosLogin listnerLogin;
-    private AsyncResponseHome listnerHome;
+    private AsyncResponseDadosLogin listenerLogin;
+    private AsyncResponseHome listenerHome;
     private EditText cadastro_perfil_edt_email;
     private EditText edt_senha;
 
@@ -106,7 +106,7 @@ public class LoginFragment extends Fragment implements AsyncResponseLogin {
         btn_afetividade.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listnerLogin.abrirLoginAfetividade();
+                listenerLogin.abrirLoginAfetividade();
             }
         });
 
@@ -175,8 +175,8 @@ public class LoginFragment extends Fragment implements AsyncResponseLogin {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        listnerLogin = (AsyncResponseDadosLogin) activity;
-        listnerHome = (AsyncResponseHome) activity;
+        listenerLogin = (AsyncResponseDadosLogin) activity;
+        listenerHome = (AsyncResponseHome) activity;
     }
 
     private void montaCamposTela() {
@@ -237,19 +237,19 @@ public class LoginFragment extends Fragment implements AsyncResponseLogin {
     private Map<String, String> montaHashLoginFacebook() {
 
         Map<String, String> map = new HashMap<>();
-        map.put("nome", listnerLogin.getClienteApp().getNome());
-        map.put("email", listnerLogin.getClienteApp().getEmail());
-        map.put("login", listnerLogin.getClienteApp().getEmail());
-        map.put("senha", listnerLogin.getIdFacebook());
+        map.put("nome", listenerLogin.getClienteApp().getNome());
+        map.put("email", listenerLogin.getClienteApp().getEmail());
+        map.put("login", listenerLogin.getClienteApp().getEmail());
+        map.put("senha", listenerLogin.getIdFacebook());
         map.put("isRedeSocial", "true");
         return map;
     }
 
     private void preencheSessaoUsuarioFacebook(JSONObject object) throws JSONException {
-        listnerLogin.getClienteApp().setNome(object.getString("name"));
-        listnerLogin.getClienteApp().setEmail(object.getString("email"));
-        listnerLogin.setIdFacebook(object.getString("id"));
-        listnerLogin.setRedeSocial("true");
+        listenerLogin.getClienteApp().setNome(object.getString("name"));
+        listenerLogin.getClienteApp().setEmail(object.getString("email"));
+        listenerLogin.setIdFacebook(object.getString("id"));
+        listenerLogin.setRedeSocial("true");
     }
 
     private Map<String, String> montaHashLogin(String isRedeSocial) {
@@ -269,11 +269,11 @@ public class LoginFragment extends Fragment implements AsyncResponseLogin {
 
         Map<String, String> map = new HashMap<>();
         if (entrarEmail) {
-            map.put("login", listnerLogin.getClienteApp().getEmail());
+            map.put("login", listenerLogin.getClienteApp().getEmail());
         } else {
-            map.put("login", listnerLogin.getIdFacebook());
+            map.put("login", listenerLogin.getIdFacebook());
         }
-        map.put("senha", listnerLogin.getIdFacebook());
+        map.put("senha", listenerLogin.getIdFacebook());
         map.put("isRedeSocial", "true");
         return map;
     }
@@ -293,17 +293,17 @@ public class LoginFragment extends Fragment implements AsyncResponseLogin {
         if (resultCode == Activity.RESULT_OK && data.getStringExtra("proximaTela") != null) {
 
             ClienteApp mClienteApp = (ClienteApp) data.getSerializableExtra("clienteApp");
-            listnerLogin.setClienteApp(mClienteApp);
-            listnerLogin.setLogado(true);
+            listenerLogin.setClienteApp(mClienteApp);
+            listenerLogin.setLogado(true);
 
-            listnerHome.abrirHome();
+            listenerHome.abrirHome();
             if (!data.getStringExtra("proximaTela").equals("login")) {
-                listnerLogin.abrirCartoes();
+                listenerLogin.abrirCartoes();
             }
         } else if (resultCode == 670) {
             Gson gson = new Gson();
-            listnerLogin.setClienteApp(gson.fromJson(data.getStringExtra("clienteApp"), ClienteApp.class));
-            listnerHome.abrirHome();
+            listenerLogin.setClienteApp(gson.fromJson(data.getStringExtra("clienteApp"), ClienteApp.class));
+            listenerHome.abrirHome();
         } else if (resultCode == Activity.RESULT_OK && data.getStringExtra("proximaTela") == null) {
             callbackManager.onActivityResult(requestCode, resultCode, data);
         } else {
@@ -317,22 +317,22 @@ public class LoginFragment extends Fragment implements AsyncResponseLogin {
         if (clienteApp != null) {
             Erro erro = clienteApp.getErro();
             if (erro != null && !erro.getOcorreuAlerta() && !erro.getOcorreuErro() && erro.getSessionValid()) {
-                listnerLogin.setLogado(true);
+                listenerLogin.setLogado(true);
 
-                if (listnerLogin.getIdFacebook() == null) {
-                    listnerLogin.setRedeSocial("false");
+                if (listenerLogin.getIdFacebook() == null) {
+                    listenerLogin.setRedeSocial("false");
                 } else {
-                    listnerLogin.setRedeSocial("true");
+                    listenerLogin.setRedeSocial("true");
                 }
 
                 if (clienteApp.getDocumento() != null && !"".equals(clienteApp.getDocumento())) {
 
-                    if ("true".equals(listnerLogin.getRedeSocial()) && clienteApp.getSenha() == null) {
-                        clienteApp.setSenha(listnerLogin.getIdFacebook());
+                    if ("true".equals(listenerLogin.getRedeSocial()) && clienteApp.getSenha() == null) {
+                        clienteApp.setSenha(listenerLogin.getIdFacebook());
                     } else {
                         clienteApp.setSenha(edt_senha.getText().toString());
                     }
-                    listnerLogin.setClienteApp(clienteApp);
+                    listenerLogin.setClienteApp(clienteApp);
 
                     //criar usuario.
                     UsuarioEntity usuarioEntity = new UsuarioEntity();
@@ -385,20 +385,20 @@ public class LoginFragment extends Fragment implements AsyncResponseLogin {
                     UsuarioDAO usuarioDAO = new UsuarioDAO();
                     usuarioDAO.salvarUsuario(usuarioEntity);
 
-                    listnerLogin.setClienteApp(clienteApp);
-                    listnerHome.abrirHome();
+                    listenerLogin.setClienteApp(clienteApp);
+                    listenerHome.abrirHome();
                     if (possuiComprasCarrinho) {
-                        listnerLogin.abrirCartoes();
+                        listenerLogin.abrirCartoes();
                     }
 
-                } else if (listnerLogin.getIdFacebook() != null && !erro.getOcorreuAlerta() && !erro.getOcorreuErro()) {
+                } else if (listenerLogin.getIdFacebook() != null && !erro.getOcorreuAlerta() && !erro.getOcorreuErro()) {
 
-                    listnerLogin.setClienteApp(clienteApp);
+                    listenerLogin.setClienteApp(clienteApp);
 
                     if (!jaRecuperou) {
                         jaRecuperou = true;
                         cadastro_perfil_edt_email.setText(clienteApp.getEmail());
-                        edt_senha.setText(listnerLogin.getIdFacebook());
+                        edt_senha.setText(listenerLogin.getIdFacebook());
                         new LoginTask(getActivity(), this, montaHashLoginFacebookWeb()).execute();
 
                     } else {
@@ -406,32 +406,32 @@ public class LoginFragment extends Fragment implements AsyncResponseLogin {
                             Gson gson = new Gson();
                             Intent abrirCadastro = new Intent(getActivity(), CadastroPerfilActivity.class);
                             abrirCadastro.putExtra("dados_login", gson.toJson(clienteApp));
-                            abrirCadastro.putExtra("id_facebook", listnerLogin.getIdFacebook());
+                            abrirCadastro.putExtra("id_facebook", listenerLogin.getIdFacebook());
                             abrirCadastro.putExtra("rede_social", true);
                             abrirCadastro.putExtra("logado", true);
                             startActivityForResult(abrirCadastro, 665);
                         } else {
 
-                            listnerHome.abrirHome();
+                            listenerHome.abrirHome();
                             if (possuiComprasCarrinho) {
-                                listnerLogin.abrirCartoes();
+                                listenerLogin.abrirCartoes();
                             }
 
                         }
                     }
                 } else {
-                    listnerLogin.setIdFacebook(null);
-                    listnerLogin.setRedeSocial("false");
-                    listnerLogin.setLogado(false);
-                    listnerLogin.abrirCadastroPerfil();
+                    listenerLogin.setIdFacebook(null);
+                    listenerLogin.setRedeSocial("false");
+                    listenerLogin.setLogado(false);
+                    listenerLogin.abrirCadastroPerfil();
                 }
 
             } else {
-                if (listnerLogin.getIdFacebook() != null && !erro.getOcorreuAlerta() && !erro.getOcorreuErro()) {
+                if (listenerLogin.getIdFacebook() != null && !erro.getOcorreuAlerta() && !erro.getOcorreuErro()) {
                     new LoginTask(getActivity(), this, montaHashLoginFacebookWeb()).execute();
                 } else {
-                    listnerLogin.setIdFacebook(null);
-                    listnerLogin.setRedeSocial(null);
+                    listenerLogin.setIdFacebook(null);
+                    listenerLogin.setRedeSocial(null);
                     retornoErro(erro);
                 }
             }

@@ -54,7 +54,7 @@ public class MinhasViagensFragment extends Fragment implements RadioGroup.OnChec
     private ListView listView_viagens;
     private ListView listView_historico;
     private ClienteApp clienteApp;
-    private AsyncResponseComprarPassagens listner;
+    private AsyncResponseComprarPassagens listener;
     private String clienteId;
     private List<ListaViagemFutura> listaViagens;
     private ProgressDialog dialog;
@@ -367,6 +367,6 @@ public class MinhasViagensFragment extends Fragment implements RadioGroup.OnChec
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        listner = (AsyncResponseComprarPassagens) activity;
+        listener = (AsyncResponseComprarPassagens) activity;
     }
 }
