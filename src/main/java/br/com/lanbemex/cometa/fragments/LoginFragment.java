@@ -450,7 +450,7 @@ public class LoginFragment extends Fragment implements AsyncResponseLogin {
         }
     }
 
-    public String discoveryKeyHarsh() {
+    public String discoveryKeyHash() {
 
         try {
 
@@ -473,10 +473,10 @@ public class LoginFragment extends Fragment implements AsyncResponseLogin {
     private void abreAlertKeyHash() {
         AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
         alert.setTitle("HashCode");
-        alert.setMessage(discoveryKeyHarsh());
+        alert.setMessage(discoveryKeyHash());
 
         final EditText input = new EditText(getActivity());
-        input.setText(discoveryKeyHarsh());
+        input.setText(discoveryKeyHash());
         alert.setView(input);
 
         alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
