@@ -31,6 +31,7 @@ import br.com.lanbemex.cometa.enums.SentidoViagemEnum;
 import br.com.lanbemex.cometa.enums.TipoRetornoEnum;
 import br.com.lanbemex.cometa.interfaces.AsyncResponseServico;
 import br.com.lanbemex.cometa.json.ClienteApp;
+import br.com.lanbemex.cometa.utils.Constantes;
 import br.com.lanbemex.cometa.utils.FormatDate;
 
 import java.util.Calendar;
@@ -367,13 +368,13 @@ public class ComprarPassagensFragment extends Fragment {
 			intent.putExtra("origem", localidadeOrigem.getId());
 		}
 		// 665 is also used by abrirCalendario; see onActivityResult.
-		startActivityForResult(intent, 665);
+		startActivityForResult(intent, Constantes.abrirActivity);
 	}
 
 	private void abrirCalendario(SentidoEnum sentidoEnum) {
 		Intent intent = new Intent(getActivity(), CalendarioActivity.class);
 		intent.putExtra("sentidoEnum", sentidoEnum);
-		startActivityForResult(intent, 665);
+		startActivityForResult(intent, Constantes.abrirActivity);
 	}
 
 }

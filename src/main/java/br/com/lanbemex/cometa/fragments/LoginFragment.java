@@ -36,6 +36,7 @@ import br.com.lanbemex.cometa.model.dao.UsuarioDAO;
 import br.com.lanbemex.cometa.model.entidades.UsuarioEntity;
 import br.com.lanbemex.cometa.task.LoginFacebookTask;
 import br.com.lanbemex.cometa.task.LoginTask;
+import br.com.lanbemex.cometa.utils.Constantes;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -157,7 +158,7 @@ public class LoginFragment extends Fragment implements AsyncResponseLogin {
             @Override
             public void onClick(View view) {
                 Intent abrirCadastro = new Intent(getActivity(), CadastroPerfilActivity.class);
-                startActivityForResult(abrirCadastro, 665);
+                startActivityForResult(abrirCadastro, Constantes.abrirActivity);
             }
         });
         return view;
@@ -300,7 +301,7 @@ public class LoginFragment extends Fragment implements AsyncResponseLogin {
             if (!data.getStringExtra("proximaTela").equals("login")) {
                 listenerLogin.abrirCartoes();
             }
-        } else if (resultCode == 670) {
+        } else if (resultCode == Constantes.atualizarClienteApp) {
             Gson gson = new Gson();
             listenerLogin.setClienteApp(gson.fromJson(data.getStringExtra("clienteApp"), ClienteApp.class));
             listenerHome.abrirHome();
@@ -409,7 +410,7 @@ public class LoginFragment extends Fragment implements AsyncResponseLogin {
                             abrirCadastro.putExtra("id_facebook", listenerLogin.getIdFacebook());
                             abrirCadastro.putExtra("rede_social", true);
                             abrirCadastro.putExtra("logado", true);
-                            startActivityForResult(abrirCadastro, 665);
+                            startActivityForResult(abrirCadastro, Constantes.abrirActivity);
                         } else {
 
                             listenerHome.abrirHome();
