@@ -22,14 +22,14 @@ import pl.rspective.pagerdatepicker.model.DateItem;
 public class MyDefaultDateAdapter extends MyAbsDateAdapter<MyDefaultDateAdapter.DateItemHolder> {
 
     /**
-     * No minimum date is set; null is passed on.
+     * No day is selected; null is passed on.
      */
     public MyDefaultDateAdapter(Date startDate, Date endDate) {
         this(startDate, endDate, null);
     }
 
-    public MyDefaultDateAdapter(Date startDate, Date endDate, Date minDate) {
-        super(startDate, endDate, minDate);
+    public MyDefaultDateAdapter(Date startDate, Date endDate, Date selected) {
+        super(startDate, endDate, selected);
     }
 
     @Override
