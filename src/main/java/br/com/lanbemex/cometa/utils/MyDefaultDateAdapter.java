@@ -41,29 +41,29 @@ public class MyDefaultDateAdapter extends MyAbsDateAdapter<MyDefaultDateAdapter.
     }
 
     @Override
-    public void onBindViewHolder(DateItemHolder selectedDateView, int position) {
+    public void onBindViewHolder(DateItemHolder dateItemHolder, int position) {
         // Holders are recycled, so both branches below must restyle the cell; otherwise a reused
         // view keeps the old highlight.
         DateItem dateItem = dateItems.get(position);
-        selectedDateView.setDay(dateItem.getDate());
-        selectedDateView.setMonthName(dateItem.getDate());
-        selectedDateView.setDayName(dateItem.getDate());
-        selectedDateView.itemView.setSelected(true);
+        dateItemHolder.setDay(dateItem.getDate());
+        dateItemHolder.setMonthName(dateItem.getDate());
+        dateItemHolder.setDayName(dateItem.getDate());
+        dateItemHolder.itemView.setSelected(true);
 
         // The bound holder showing the selected day is remembered so a later click can unhighlight
         // it.
         if (isDateSelected(dateItem)) {
-            selectedDateView.updateDateItemView(true);
-            this.selectedDateView = selectedDateView;
+            dateItemHolder.updateDateItemView(true);
+            this.selectedDateView = dateItemHolder;
         } else {
-            selectedDateView.updateDateItemView(false);
+            dateItemHolder.updateDateItemView(false);
         }
     }
 
     @Override
-    public void onDateItemHolderClick(DateItemHolder selectedDateView) {
+    public void onDateItemHolderClick(DateItemHolder dateItemHolder) {
         if (onDateItemListener != null) {
-            onDateItemListener.onDateItemClick(getItem(selectedDateView.getPosition()), selectedDateView.getPosition());
+            onDateItemListener.onDateItemClick(getItem(dateItemHolder.getPosition()), dateItemHolder.getPosition());
         }
 
         if (selectedDate != -1 && this.selectedDateView != null) {
@@ -71,9 +71,9 @@ public class MyDefaultDateAdapter extends MyAbsDateAdapter<MyDefaultDateAdapter.
             this.selectedDateView.changeTextColor(false);
         }
 
-        this.selectedDateView = selectedDateView;
+        this.selectedDateView = dateItemHolder;
         // Stores the date as millis, matching what isDateSelected compares on rebinding.
-        selectedDate = dateItems.get(selectedDateView.getPosition()).getDate().getTime();
+        selectedDate = dateItems.get(dateItemHolder.getPosition()).getDate().getTime();
         this.selectedDateView.updateDateItemView(true);
     }
 
