@@ -118,7 +118,7 @@ public class DetalheHistoricoFragment extends Fragment {
 
 		int posicaoY = 0;
 
-		for (ListaPoltronas poltronas : listaHistorico.getLsPoltronas()) {
+		for (ListaPoltronas poltrona : listaHistorico.getLsPoltronas()) {
 
 			// Past the row width, continue on the next row
 			if (xCoordenada >= 310) {
@@ -129,7 +129,7 @@ public class DetalheHistoricoFragment extends Fragment {
 			}
 
 			criaPoltronaTela(view, pxFromDp(context, xCoordenada),
-					pxFromDp(context, yCoordenada), poltronas);
+					pxFromDp(context, yCoordenada), poltrona);
 			xCoordenada = xCoordenada + 70;
 		}
 	}
@@ -212,16 +212,16 @@ public class DetalheHistoricoFragment extends Fragment {
 	private Boolean getJaAvaliou(String carrinhoId) {
 		Boolean jaAvaliou = false;
 		avaliacaoViagem = null;
-		for (ListaPoltronas poltroas : listaHistorico.getLsPoltronas()) {
-			if (poltroas.getAvaliacaoViagem() != null
-					&& poltroas.getAvaliacaoViagem().getCarrinhoId()
+		for (ListaPoltronas poltrona : listaHistorico.getLsPoltronas()) {
+			if (poltrona.getAvaliacaoViagem() != null
+					&& poltrona.getAvaliacaoViagem().getCarrinhoId()
 							.equals(carrinhoId)) {
-				avaliacaoViagem = poltroas.getAvaliacaoViagem();
-				jaAvaliou = Boolean.parseBoolean(poltroas.getAvaliacaoViagem()
+				avaliacaoViagem = poltrona.getAvaliacaoViagem();
+				jaAvaliou = Boolean.parseBoolean(poltrona.getAvaliacaoViagem()
 						.getJaAvaliou());
-				numeroEstrelas = poltroas.getAvaliacaoViagem()
+				numeroEstrelas = poltrona.getAvaliacaoViagem()
 						.getQuantidadeEstrela();
-				observacaoAvaliacao = poltroas.getAvaliacaoViagem()
+				observacaoAvaliacao = poltrona.getAvaliacaoViagem()
 						.getObservacao();
 			}
 		}
