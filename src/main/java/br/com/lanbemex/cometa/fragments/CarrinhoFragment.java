@@ -285,12 +285,12 @@ public class CarrinhoFragment extends Fragment implements AsyncResponseCancelarP
     private String formataPreco(String preco){
         // "91.0" becomes "91,00" and "91.00" becomes "91,00". A value with no decimal point, such
         // as "0", is returned unchanged.
-        String string[] = preco.split("\\.");
-        if (string.length >= 2) {
-            if (string[1].length() == 1) {
-                string[1] = string[1] + "0";
+        String partes[] = preco.split("\\.");
+        if (partes.length >= 2) {
+            if (partes[1].length() == 1) {
+                partes[1] = partes[1] + "0";
             }
-            preco = string[0] + "," + string[1];
+            preco = partes[0] + "," + partes[1];
         }
         return preco;
     }
