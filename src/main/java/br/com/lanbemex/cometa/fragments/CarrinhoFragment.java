@@ -321,9 +321,9 @@ public class CarrinhoFragment extends Fragment implements AsyncResponseCancelarP
 
     @Override
     public void exibirDadosPoltrona(int position) {
-        Intent anteriorIntent = new Intent(getActivity(), DetalheCarrinhoCompraActivity.class);
+        Intent intent = new Intent(getActivity(), DetalheCarrinhoCompraActivity.class);
         // The trip is passed to the detail screen as Gson JSON under the key "viagem".
-        anteriorIntent.putExtra("viagem", gson.toJson(lsViagens.get(position)));
-        startActivity(anteriorIntent);
+        intent.putExtra("viagem", gson.toJson(lsViagens.get(position)));
+        startActivity(intent);
     }
 }
