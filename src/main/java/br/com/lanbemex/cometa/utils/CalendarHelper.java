@@ -23,16 +23,15 @@ public class CalendarHelper{
 	}
 
     /**
-     * The parameter hides the static field of the same name. Parses with the given pattern and
-     * rewrites it as dd/MM/yyyy. Returns null when parsing fails.
+     * Parses with the given pattern and rewrites it as dd/MM/yyyy. Returns null when parsing fails.
      */
-    public static String stringFormatoData (String dataNaoFormatada , SimpleDateFormat formatoDataServico){
+    public static String stringFormatoData (String dataNaoFormatada , SimpleDateFormat formato){
 
         String data = null;
 
         try {
 
-            Date parseStringData = formatoDataServico.parse(dataNaoFormatada);
+            Date parseStringData = formato.parse(dataNaoFormatada);
 
             data = formatoData.format(parseStringData);
 
