@@ -7,6 +7,6 @@ import br.com.lanbemex.cometa.json.ParametroConfirmaDTO;
  */
 public interface AsyncResponseConfirmaParametros {
 	
-	void processFinish(ParametroConfirmaDTO parametroConfima);
+	void processFinish(ParametroConfirmaDTO parametroConfirma);
 
 }
