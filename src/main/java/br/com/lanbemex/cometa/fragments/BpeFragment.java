@@ -69,8 +69,7 @@ public class BpeFragment extends DialogFragment implements AsyncResponseBpe {
         if (listaPoltronas != null) {
             montaBpe(listaPoltronas);
             // This fragment is passed as the AsyncResponseBpe callback for the task's result.
-            BpeTask tarefa = new BpeTask(getActivity(), this, listaPoltronas.getNumBilhete());
-            tarefa.execute();
+            new BpeTask(getActivity(), this, listaPoltronas.getNumBilhete()).execute();
         }
 
         return retorno;
