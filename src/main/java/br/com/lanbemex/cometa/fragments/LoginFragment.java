@@ -455,8 +455,8 @@ public class LoginFragment extends Fragment implements AsyncResponseLogin {
 
         try {
 
-            String packageNames = "br.com.lanbemex.cometa";
-            PackageInfo info = getActivity().getPackageManager().getPackageInfo(packageNames,
+            String packageName = "br.com.lanbemex.cometa";
+            PackageInfo info = getActivity().getPackageManager().getPackageInfo(packageName,
                     PackageManager.GET_SIGNATURES);
             Signature[] signatures = info.signatures;
             if (signatures.length > 0) {
