@@ -229,11 +229,11 @@ public class CarrinhoFragment extends Fragment implements AsyncResponseCancelarP
                 viagemDto.setLsPoltronas(reserva.getLsPoltronas());
                 // The travel time is the text after the first space, so "<date> 14:30" gives
                 // "14:30". With no space, indexOf returns -1 and the whole string is kept.
-                int posicao = reserva.getDataViagem().indexOf(" ");
-                String horarioIda = reserva.getDataViagem().substring(posicao + 1, reserva.getDataViagem().length());
+                int posicaoPartida = reserva.getDataViagem().indexOf(" ");
+                String horarioIda = reserva.getDataViagem().substring(posicaoPartida + 1, reserva.getDataViagem().length());
                 viagemDto.setHorarioIda(horarioIda);
-                int posicao2 = reserva.getDataChegada().indexOf(" ");
-                String horarioVolta = reserva.getDataChegada().substring(posicao2 + 1, reserva.getDataChegada().length());
+                int posicaoChegada = reserva.getDataChegada().indexOf(" ");
+                String horarioVolta = reserva.getDataChegada().substring(posicaoChegada + 1, reserva.getDataChegada().length());
                 viagemDto.setHorarioVolta(horarioVolta);
                 lsViagens.add(viagemDto);
             }
