@@ -16,6 +16,7 @@ import br.com.lanbemex.cometa.adapter.CartaoAdapter;
 import br.com.lanbemex.cometa.json.Cartao;
 import br.com.lanbemex.cometa.json.ClienteApp;
 import br.com.lanbemex.cometa.model.dao.CartaoDAO;
+import br.com.lanbemex.cometa.utils.Constantes;
 
 import com.google.gson.Gson;
 
@@ -54,7 +55,7 @@ public class CartoesActivity extends Activity implements CartaoAdapter.Manipular
                 intent.putExtra("dados_login", gson.toJson(clienteApp));
                 // The new-card screen is identified by its result code (664, handled in
                 // onActivityResult), not by this request code.
-                startActivityForResult(intent, 665);
+                startActivityForResult(intent, Constantes.abrirActivity);
             }
         });
 
@@ -126,10 +127,10 @@ public class CartoesActivity extends Activity implements CartaoAdapter.Manipular
 
         // Result codes are agreed with the child screens: 666 closes this screen too and passes
         // 668 upward, and 664 reloads the card list from the DAO.
-        if(resultCode == 666){
-            setResult(668, new Intent());
+        if(resultCode == Constantes.fecharActivity){
+            setResult(Constantes.abrirHistorico, new Intent());
             finish();
-        } else if (resultCode == 664) {
+        } else if (resultCode == Constantes.refreshCartoes) {
             listarCartoes(this);
         }
 

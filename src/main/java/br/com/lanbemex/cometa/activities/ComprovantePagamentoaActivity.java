@@ -20,6 +20,7 @@ import br.com.lanbemex.cometa.json.ListaViagemFutura;
 import br.com.lanbemex.cometa.json.Pagamento;
 import br.com.lanbemex.cometa.task.BuscaComprovanteTask;
 import br.com.lanbemex.cometa.utils.CalendarHelper;
+import br.com.lanbemex.cometa.utils.Constantes;
 
 import com.google.gson.Gson;
 
@@ -83,7 +84,7 @@ public class ComprovantePagamentoaActivity extends Activity implements AsyncResp
                 Intent returnIntent = new Intent();
                 // The OK button and the toolbar back button both return result code 666 with an
                 // empty intent, so the caller cannot tell them apart.
-                setResult(666,returnIntent);
+                setResult(Constantes.fecharActivity,returnIntent);
                 finish();
             }
         });
@@ -92,7 +93,7 @@ public class ComprovantePagamentoaActivity extends Activity implements AsyncResp
             @Override
             public void onClick(View v) {
                 Intent returnIntent = new Intent();
-                setResult(666,returnIntent);
+                setResult(Constantes.fecharActivity,returnIntent);
                 finish();
             }
         });

@@ -57,6 +57,7 @@ import br.com.lanbemex.cometa.task.BuscaPassagensCarrinhoTask;
 import br.com.lanbemex.cometa.task.ConfirmaParametrosTask;
 import br.com.lanbemex.cometa.task.ConfirmaVendaTask;
 import br.com.lanbemex.cometa.task.PegarIpExternoTask;
+import br.com.lanbemex.cometa.utils.Constantes;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -168,7 +169,7 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
                     Intent intent = new Intent(ConfirmaPagamentoActivity.this, ParcelasActivity.class);
                     intent.putExtra("listaParcelas", gson.toJson(rdo_seguro_nao.isChecked() ? parametrosConfirma.getLsParcelasSemSeguro() : parametrosConfirma.getLsParcelas()));
                     intent.putExtra("parametroConfirmaDTO", gson.toJson(parametroConfirmaDTO));
-                    ConfirmaPagamentoActivity.this.startActivityForResult(intent, 669);
+                    ConfirmaPagamentoActivity.this.startActivityForResult(intent, Constantes.abrirParcelamento);
                 }
             }
         });
@@ -656,7 +657,7 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
                 Intent intent = new Intent(this, SucessoVendaActivity.class);
                 intent.putExtra("confirmacaoVenda", confirmacaoVendaDTO.getConfirmacaoVenda());
                 intent.putExtra("possuiSeguroW2i", possuiSeguroW2i);
-                startActivityForResult(intent, 665);
+                startActivityForResult(intent, Constantes.abrirActivity);
             }
         } else {
             int duration = Toast.LENGTH_LONG;
@@ -668,17 +669,17 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
         // Result 666 is passed on to the calling activity, and this screen closes.
-        if (resultCode == 666) {
-            setResult(666, new Intent());
+        if (resultCode == Constantes.fecharActivity) {
+            setResult(Constantes.fecharActivity, new Intent());
             ConfirmaPagamentoActivity.this.finish();
         }
         // Only the result code is checked, not the request code. ParcelasActivity must return 669
         // with the chosen installment as JSON in the "parcelas" extra; after "Não" it was picked
         // from the list without insurance.
-        if(resultCode == 669 && rdo_seguro_nao.isChecked()){
+        if(resultCode == Constantes.abrirParcelamento && rdo_seguro_nao.isChecked()){
             parcelasSemSeguro = gson.fromJson(intent.getStringExtra("parcelas"), ListaParcelasSemSeguro.class);
             btn_valor.setText(parcelasSemSeguro.getDescritivo());
-        }else if(resultCode == 669){
+        }else if(resultCode == Constantes.abrirParcelamento){
             parcelas = gson.fromJson(intent.getStringExtra("parcelas"), ListaParcelas.class);
             btn_valor.setText(parcelas.getDescritivo());
         }

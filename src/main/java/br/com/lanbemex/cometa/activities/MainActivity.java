@@ -38,6 +38,7 @@ import br.com.lanbemex.cometa.model.dao.UsuarioDAO;
 import br.com.lanbemex.cometa.model.entidades.UsuarioEntity;
 import br.com.lanbemex.cometa.task.LoginFacebookTask;
 import br.com.lanbemex.cometa.task.LoginTask;
+import br.com.lanbemex.cometa.utils.Constantes;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.gson.Gson;
@@ -198,13 +199,13 @@ public class MainActivity extends Activity implements AsyncResponseComprarPassag
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result 667 carries the chosen seats as JSON and opens the cart. Result 668 opens the
         // trips list. Result 670 replaces the client with the returned JSON and shows its name.
-        if (resultCode == 667) {
+        if (resultCode == Constantes.abrirCarrinho) {
             String poltronas = data.getStringExtra("poltronas_selecionadas");
             listaPoltronasList.addAll(gson.fromJson(poltronas, List.class));
             carrinhoCompras();
-        } else if (resultCode == 668) {
+        } else if (resultCode == Constantes.abrirHistorico) {
             abrirMinhasViagens();
-        } else if (resultCode == 670) {
+        } else if (resultCode == Constantes.atualizarClienteApp) {
             String clienteApp = data.getStringExtra("clienteApp");
             this.clienteApp = gson.fromJson(clienteApp, ClienteApp.class);
             abrirHome();
@@ -242,7 +243,7 @@ public class MainActivity extends Activity implements AsyncResponseComprarPassag
         intent.putExtra("logado", getLogado());
         // Every screen launched for a result from this activity uses request code 665. Results are
         // told apart by resultCode only.
-        startActivityForResult(intent, 665);
+        startActivityForResult(intent, Constantes.abrirActivity);
     }
 
     @Override
@@ -299,7 +300,7 @@ public class MainActivity extends Activity implements AsyncResponseComprarPassag
             intent.putExtra("id_facebook", idFacebook);
             intent.putExtra("rede_social", redeSocial);
             intent.putExtra("logado", logado);
-            startActivityForResult(intent, 665);
+            startActivityForResult(intent, Constantes.abrirActivity);
             drawerLayout.closeDrawer(drawerList);
         } else if (dto != null && dto.getFragmentId() != -1) {
             Fragment fragment = MenuFragment.newInstance(dto);
@@ -465,7 +466,7 @@ public class MainActivity extends Activity implements AsyncResponseComprarPassag
         intent.putExtra("clienteApp", clienteApp);
         // The cards screen gets the current seat selection in the same JSON form the cart uses.
         intent.putExtra("poltronas_selecionadas", gson.toJson(listaPoltronasList));
-        startActivityForResult(intent, 665);
+        startActivityForResult(intent, Constantes.abrirActivity);
     }
 
     @Override

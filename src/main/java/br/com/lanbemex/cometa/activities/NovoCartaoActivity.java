@@ -18,6 +18,7 @@ import br.com.lanbemex.cometa.json.ClienteApp;
 import br.com.lanbemex.cometa.json.ListaBandeira;
 import br.com.lanbemex.cometa.model.dao.CartaoDAO;
 import br.com.lanbemex.cometa.model.entidades.CartaoEntity;
+import br.com.lanbemex.cometa.utils.Constantes;
 
 import com.google.gson.Gson;
 
@@ -114,7 +115,7 @@ public class NovoCartaoActivity extends Activity {
                         cartaoDAO = new CartaoDAO();
                         cartaoDAO.salvarCartao(cartaoEntity);
                         Intent intent = new Intent();
-                        setResult(664, intent);
+                        setResult(Constantes.refreshCartoes, intent);
                         finish();
                     }
                 }else {

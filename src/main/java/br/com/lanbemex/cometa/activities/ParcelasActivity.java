@@ -10,6 +10,7 @@ import br.com.lanbemex.cometa.R;
 import br.com.lanbemex.cometa.adapter.ParcelasAdapter;
 import br.com.lanbemex.cometa.json.ListaParcelas;
 import br.com.lanbemex.cometa.json.ParametroConfirmaDTO;
+import br.com.lanbemex.cometa.utils.Constantes;
 
 import com.google.gson.Gson;
 
@@ -60,7 +61,7 @@ public class ParcelasActivity extends Activity implements ParcelasAdapter.OnItem
         String json = gson.toJson(listaParcelas);
         Intent intent = new Intent(ParcelasActivity.this, ConfirmaPagamentoActivity.class);
         intent.putExtra("parcelas", json);
-        setResult(669, intent);
+        setResult(Constantes.abrirParcelamento, intent);
         finish();
     }
 }

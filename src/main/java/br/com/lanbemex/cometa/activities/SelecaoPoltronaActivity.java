@@ -35,6 +35,7 @@ import br.com.lanbemex.cometa.task.BloquearPoltronaTask;
 import br.com.lanbemex.cometa.task.BuscaOnibusTask;
 import br.com.lanbemex.cometa.task.CancelarPoltronaTask;
 import br.com.lanbemex.cometa.utils.CalendarHelper;
+import br.com.lanbemex.cometa.utils.Constantes;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -124,7 +125,7 @@ public class SelecaoPoltronaActivity extends Activity implements AsyncResponseBu
                     }else{
                         Intent intent = new Intent();
                         intent.putExtra("poltronas_selecionadas", gson.toJson(poltronasReservadas));
-                        setResult(666, intent);
+                        setResult(Constantes.fecharActivity, intent);
                         finish();
                     }
                 }else{
@@ -286,14 +287,14 @@ public class SelecaoPoltronaActivity extends Activity implements AsyncResponseBu
         // last clicked seat; back from the return leg's list keeps every seat.
         if (resultCode == Activity.RESULT_OK) {
             preencheDadosPoltrona(data);
-        }else if (resultCode == 667){
+        }else if (resultCode == Constantes.abrirCarrinho){
             Intent intent = new Intent();
             if (data.getStringExtra("poltronas_selecionadas") != null){
                 intent.putExtra("poltronas_selecionadas", data.getStringExtra("poltronas_selecionadas"));
             }else{
                 intent.putExtra("poltronas_selecionadas", gson.toJson(poltronasReservadas));
             }
-            setResult(666, intent);
+            setResult(Constantes.fecharActivity, intent);
             finish();
         }else if (requestCode == 1){
             CancelarPoltronaTask cancelarPoltronaTask = new CancelarPoltronaTask(SelecaoPoltronaActivity.this, SelecaoPoltronaActivity.this, montaHashCancelaPoltrona(lsPoltronasSelecionadas.get(poltronaSelecionada)));

@@ -22,6 +22,7 @@ import br.com.lanbemex.cometa.json.ConsultaServicos;
 import br.com.lanbemex.cometa.json.Servico;
 import br.com.lanbemex.cometa.task.BuscaServicoTask;
 import br.com.lanbemex.cometa.utils.CalendarHelper;
+import br.com.lanbemex.cometa.utils.Constantes;
 import br.com.lanbemex.cometa.utils.MyDateRecyclerView;
 
 import com.google.gson.Gson;
@@ -388,10 +389,10 @@ public class ServicoActivity extends Activity implements AsyncResponseBuscaServi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result 666 from seat selection is relayed upward as 667 along with the seat JSON, and
         // this screen closes. Any other result code keeps this screen open.
-        if (resultCode == 666) {
+        if (resultCode == Constantes.fecharActivity) {
             Intent intent = new Intent();
             intent.putExtra("poltronas_selecionadas", data.getStringExtra("poltronas_selecionadas"));
-            setResult(667, intent);
+            setResult(Constantes.abrirCarrinho, intent);
             finish();
         }
     }

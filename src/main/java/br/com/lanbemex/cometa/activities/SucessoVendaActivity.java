@@ -13,6 +13,7 @@ import br.com.lanbemex.cometa.R;
 import br.com.lanbemex.cometa.json.ConfirmacaoVenda;
 import br.com.lanbemex.cometa.json.ListaPoltronas;
 import br.com.lanbemex.cometa.json.ListaViagem;
+import br.com.lanbemex.cometa.utils.Constantes;
 
 import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
@@ -60,7 +61,7 @@ public class SucessoVendaActivity extends Activity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                SucessoVendaActivity.this.setResult(666,intent);
+                SucessoVendaActivity.this.setResult(Constantes.fecharActivity,intent);
                 SucessoVendaActivity.this.finish();
             }
         });
@@ -73,7 +74,7 @@ public class SucessoVendaActivity extends Activity {
      */
     public void onBackPressed() {
         Intent intent = new Intent();
-        setResult(666,intent);
+        setResult(Constantes.fecharActivity,intent);
         finish();
     }
 
