@@ -26,7 +26,7 @@ public class LocalidadeAdapter extends BaseAdapter implements SectionIndexer, St
 
 	private Context context;
 	private List<Localidade> lsLocalidade;
-	private List<Localidade> arraylist;
+	private List<Localidade> lsLocalidadeCompleta;
 
 	public LocalidadeAdapter(Context context, List<Localidade> lsLocalidade) {
 		this.context = context;
@@ -36,8 +36,8 @@ public class LocalidadeAdapter extends BaseAdapter implements SectionIndexer, St
 
 		// The full copy is taken once here. Cities added to the caller's list later are lost at
 		// the next filter.
-		this.arraylist = new ArrayList<>();
-		this.arraylist.addAll(this.lsLocalidade);
+		this.lsLocalidadeCompleta = new ArrayList<>();
+		this.lsLocalidadeCompleta.addAll(this.lsLocalidade);
 	}
 
 	@Override
@@ -134,7 +134,7 @@ public class LocalidadeAdapter extends BaseAdapter implements SectionIndexer, St
 
 		// Empty text restores the full copy.
 		if (texto.length() == 0) {
-            this.lsLocalidade.addAll(this.arraylist);
+            this.lsLocalidade.addAll(this.lsLocalidadeCompleta);
 		} else {
 			// Upper-casing, then NFD, splits accented letters into base plus combining mark, which
 			// the pattern removes, so "são" becomes "SAO". Cities pass only on a prefix match:
@@ -143,13 +143,13 @@ public class LocalidadeAdapter extends BaseAdapter implements SectionIndexer, St
 			String strTemp = Normalizer.normalize(texto.toUpperCase(), Normalizer.Form.NFD);
 			texto = pattern.matcher(strTemp).replaceAll("");
 
-			for (Localidade lol : this.arraylist) {
+			for (Localidade localidade : this.lsLocalidadeCompleta) {
 				pattern = Pattern.compile("\\p{InCombiningDiacriticalMarks}+");
-				strTemp = Normalizer.normalize(lol.getCidade().toUpperCase(), Normalizer.Form.NFD);
+				strTemp = Normalizer.normalize(localidade.getCidade().toUpperCase(), Normalizer.Form.NFD);
 				strTemp = pattern.matcher(strTemp).replaceAll("");
 
 				if (strTemp.startsWith(texto))
-                    this.lsLocalidade.add(lol);
+                    this.lsLocalidade.add(localidade);
 			}
 		}
 
