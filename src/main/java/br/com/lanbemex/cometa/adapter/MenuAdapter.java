@@ -69,9 +69,9 @@ public class MenuAdapter extends BaseAdapter {
 				listener.onClick(menu);
 			}
 		});
-		holder.mImageId = (ImageView) convertView.findViewById(R.id.image1);
-		holder.mImageId.setImageResource(menu.getImageId());
-		holder.mImageId.setOnClickListener(new View.OnClickListener() {
+		holder.mImageView = (ImageView) convertView.findViewById(R.id.image1);
+		holder.mImageView.setImageResource(menu.getImageId());
+		holder.mImageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				listener.onClick(menu);
@@ -87,7 +87,7 @@ public class MenuAdapter extends BaseAdapter {
 	}
 	
 	private static class ViewHolder {
-		private ImageView mImageId;
+		private ImageView mImageView;
 		private TextView mTextView;
 	}
 
