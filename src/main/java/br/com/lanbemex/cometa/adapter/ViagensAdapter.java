@@ -72,10 +72,10 @@ public class ViagensAdapter extends ArrayAdapter<ListaViagemFutura> {
         holder.txt_data = (TextView) view.findViewById(R.id.list_item_viagens_data);
         holder.txt_origem = (TextView) view.findViewById(R.id.list_item_viagens_origem);
         holder.txt_destino = (TextView) view.findViewById(R.id.list_item_viagens_destino);
-        holder.deleteView = (View) view.findViewById((R.id.delete_layout_item_viagem));
-        holder.swipeLayout = (SwipeRevealLayout) view.findViewById((R.id.swipe_layout_list_item_viagem));
-        holder.linearLayoutViagens = (LinearLayout) view.findViewById((R.id.list_item_viagens));
-        holder.linearLayoutDeleteViagens = (LinearLayout) view.findViewById((R.id.linear_layout_delete_item_viagem));
+        holder.deleteView = view.findViewById(R.id.delete_layout_item_viagem);
+        holder.swipeLayout = (SwipeRevealLayout) view.findViewById(R.id.swipe_layout_list_item_viagem);
+        holder.linearLayoutViagens = (LinearLayout) view.findViewById(R.id.list_item_viagens);
+        holder.linearLayoutDeleteViagens = (LinearLayout) view.findViewById(R.id.linear_layout_delete_item_viagem);
         holder.txt_status = (TextView) view.findViewById(R.id.list_item_viagens_status);
 
         view.setTag(holder);
