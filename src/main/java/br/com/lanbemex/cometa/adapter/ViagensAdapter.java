@@ -109,13 +109,13 @@ public class ViagensAdapter extends ArrayAdapter<ListaViagemFutura> {
 
         // The feature is toggled by a string resource. Any value other than "true", ignoring case,
         // turns cancellation off.
-        boolean btnCancelamento = Boolean.parseBoolean(context.getString(R.string.cancelamento_bilhete));
+        boolean cancelamentoBilhete = Boolean.parseBoolean(context.getString(R.string.cancelamento_bilhete));
 
         // The feature flag and the seat status give four cases. Enabled with a confirmed seat
         // shows the button and also cancels on long press. With no confirmed seat the button is
         // hidden and the row is labelled cancelled, whatever the flag. Disabled with a confirmed
         // seat only hides the button.
-        if(btnCancelamento && verificaStatusPoltrona(lsViagensFuturas.get(position).getLsPoltronas())) {
+        if(cancelamentoBilhete && verificaStatusPoltrona(lsViagensFuturas.get(position).getLsPoltronas())) {
             holder.deleteView.setVisibility(View.VISIBLE);
             holder.linearLayoutDeleteViagens.setVisibility(View.VISIBLE);
 
@@ -126,12 +126,12 @@ public class ViagensAdapter extends ArrayAdapter<ListaViagemFutura> {
                     return true;
                 }
             });
-        } else if(btnCancelamento && !verificaStatusPoltrona(lsViagensFuturas.get(position).getLsPoltronas())) {
+        } else if(cancelamentoBilhete && !verificaStatusPoltrona(lsViagensFuturas.get(position).getLsPoltronas())) {
             holder.deleteView.setVisibility(View.GONE);
             holder.linearLayoutDeleteViagens.setVisibility(View.GONE);
             holder.txt_status.setTag(position);
             holder.txt_status.setText(R.string.cancelado);
-        } else if(!btnCancelamento && verificaStatusPoltrona(lsViagensFuturas.get(position).getLsPoltronas())) {
+        } else if(!cancelamentoBilhete && verificaStatusPoltrona(lsViagensFuturas.get(position).getLsPoltronas())) {
             holder.deleteView.setVisibility(View.GONE);
             holder.linearLayoutDeleteViagens.setVisibility(View.GONE);
         } else {
