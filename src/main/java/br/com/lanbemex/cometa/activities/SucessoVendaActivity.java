@@ -15,7 +15,6 @@ import br.com.lanbemex.cometa.json.ListaPoltronas;
 import br.com.lanbemex.cometa.json.ListaViagem;
 import br.com.lanbemex.cometa.utils.Constantes;
 
-import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
@@ -44,8 +43,6 @@ public class SucessoVendaActivity extends Activity {
         TextView txtMensagemW2i = (TextView) findViewById(R.id.txtMensagemW2i);
         txtLocalizadores = (TextView) findViewById(R.id.txtLocalizadores);
         imgQrCode = (ImageView) findViewById(R.id.qrCodeLocalizador);
-
-        new Gson();
 
         Intent i = getIntent();
         confirmacaoVenda = (ConfirmacaoVenda) i.getSerializableExtra("confirmacaoVenda");
