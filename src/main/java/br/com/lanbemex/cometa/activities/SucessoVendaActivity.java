@@ -98,9 +98,9 @@ public class SucessoVendaActivity extends Activity {
     private void iniciaValoresLocalizador() {
         StringBuilder localizadores = new StringBuilder();
         // Every seat of every trip adds its locator in upper case, followed by ", ".
-        for(ListaViagem ServicoSelecionado:confirmacaoVenda.getLsViagem()){
-            for(ListaPoltronas lsPoltronas:ServicoSelecionado.getLsPoltronas()) {
-                localizadores.append(lsPoltronas.getLocalizador().toUpperCase());
+        for(ListaViagem viagem:confirmacaoVenda.getLsViagem()){
+            for(ListaPoltronas poltrona:viagem.getLsPoltronas()) {
+                localizadores.append(poltrona.getLocalizador().toUpperCase());
                 localizadores.append(", ");
             }
         }
