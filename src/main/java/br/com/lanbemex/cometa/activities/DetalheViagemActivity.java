@@ -88,7 +88,7 @@ public class DetalheViagemActivity extends Activity {
         if (listaViagens.getLsPoltronas() != null) {
             txtLocalizador.setText(listaViagens.getLsPoltronas().get(0).getLocalizador());
             try {
-                bitmap = TextToImageEncode(txtLocalizador.getText().toString());
+                bitmap = textToImageEncode(txtLocalizador.getText().toString());
                 imgQrCode.setImageBitmap(bitmap);
             } catch (WriterException e) {
                 e.printStackTrace();
@@ -207,16 +207,16 @@ public class DetalheViagemActivity extends Activity {
     /**
      * Returns null when the encoder rejects the input, so callers may end up showing no image.
      */
-    private Bitmap TextToImageEncode(String Value) throws WriterException {
+    private Bitmap textToImageEncode(String value) throws WriterException {
         BitMatrix bitMatrix;
         try {
             bitMatrix = new MultiFormatWriter().encode(
-                    Value,
+                    value,
                     BarcodeFormat.DATA_MATRIX,
                     500, 500, null
             );
 
-        } catch (IllegalArgumentException input) {
+        } catch (IllegalArgumentException e) {
             return null;
         }
 

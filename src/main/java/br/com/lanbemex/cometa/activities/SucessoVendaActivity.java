@@ -110,7 +110,7 @@ public class SucessoVendaActivity extends Activity {
 
         txtLocalizadores.setText(localizadores.toString());
         try {
-            bitmap = TextToImageEncode(localizadores.toString());
+            bitmap = textToImageEncode(localizadores.toString());
             imgQrCode.setImageBitmap(bitmap);
         } catch (WriterException e) {
             e.printStackTrace();
@@ -121,17 +121,17 @@ public class SucessoVendaActivity extends Activity {
      * Encodes a value as a 500 by 500 QR code, black on white. Returns null when the writer
      * rejects the input with IllegalArgumentException.
      */
-    private Bitmap TextToImageEncode(String Value) throws WriterException {
+    private Bitmap textToImageEncode(String value) throws WriterException {
 
         BitMatrix bitMatrix;
         try {
             bitMatrix = new MultiFormatWriter().encode(
-                    Value,
+                    value,
                     BarcodeFormat.QR_CODE,
                     500, 500, null
             );
 
-        } catch (IllegalArgumentException Illegalargumentexception) {
+        } catch (IllegalArgumentException e) {
 
             return null;
         }
