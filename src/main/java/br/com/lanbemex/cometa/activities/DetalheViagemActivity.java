@@ -181,8 +181,7 @@ public class DetalheViagemActivity extends Activity {
                 if (Boolean.parseBoolean(getResources().getString(R.string.bpe))) {
                     BpeFragment dialog = new BpeFragment();
                     Bundle bundle = new Bundle();
-                    final ListaPoltronas listaPoltronas = (ListaPoltronas) poltrona;
-                    bundle.putSerializable("listaPoltronas", (ListaPoltronas) poltrona);
+                    bundle.putSerializable("listaPoltronas", poltrona);
 
                     bundle.putString("origem", txtOrigem.getText().toString());
                     bundle.putString("destino", txtDestino.getText().toString());
