@@ -104,7 +104,6 @@ public class DetalheViagemActivity extends Activity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getApplicationContext(), ComprovantePagamentoaActivity.class);
-                Gson gson = new Gson();
                 intent.putExtra("viagemFutura", gson.toJson(listaViagens));
                 startActivity(intent);
             }
