@@ -136,9 +136,9 @@ public class ServicoActivity extends Activity implements AsyncResponseBuscaServi
         calendarDiaSelecionado.set(comprarPassagensDTO.getDataIda().get(Calendar.YEAR), comprarPassagensDTO.getDataIda().get(Calendar.MONTH), comprarPassagensDTO.getDataIda().get(Calendar.DAY_OF_MONTH));
         Date diaSelecionado = calendarDiaSelecionado.getTime();
 
-        CustomDateAdapter sd = new CustomDateAdapter(calendarIni.getTime(), dataFim, calendarDiaSelecionado.getTime());
+        CustomDateAdapter dateAdapter = new CustomDateAdapter(calendarIni.getTime(), dataFim, calendarDiaSelecionado.getTime());
 
-        dateList.setAdapter(sd);
+        dateList.setAdapter(dateAdapter);
 
 
         dateList.setPager(pager);
@@ -218,8 +218,8 @@ public class ServicoActivity extends Activity implements AsyncResponseBuscaServi
         setParametrosConsulta("data", CalendarHelper.formatoDataServico.format(comprarPassagensDTO.getDataIda().getTime()));
 
 
-        BuscaServicoTask bst = new BuscaServicoTask(this, this, hashParametros);
-        bst.execute();
+        BuscaServicoTask buscaServicoTask = new BuscaServicoTask(this, this, hashParametros);
+        buscaServicoTask.execute();
 
         alteraFundoCabecalho();
 
