@@ -134,7 +134,6 @@ public class ServicoActivity extends Activity implements AsyncResponseBuscaServi
         // Copies only the year, month and day. The hour, minute and second stay those of the
         // current moment.
         calendarDiaSelecionado.set(comprarPassagensDTO.getDataIda().get(Calendar.YEAR), comprarPassagensDTO.getDataIda().get(Calendar.MONTH), comprarPassagensDTO.getDataIda().get(Calendar.DAY_OF_MONTH));
-        Date diaSelecionado = calendarDiaSelecionado.getTime();
 
         CustomDateAdapter dateAdapter = new CustomDateAdapter(calendarIni.getTime(), dataFim, calendarDiaSelecionado.getTime());
 
