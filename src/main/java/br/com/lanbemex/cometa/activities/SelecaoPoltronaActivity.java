@@ -107,9 +107,9 @@ public class SelecaoPoltronaActivity extends Activity implements AsyncResponseBu
                         ComprarPassagensDTO comprarPassagensDTO = gson.fromJson(gson.toJson(SelecaoPoltronaActivity.this.comprarPassagensDTO), ComprarPassagensDTO.class);
                         comprarPassagensDTO.setSentidoViagemEnum(SentidoViagemEnum.VOLTA);
 
-                        Localidade lc = comprarPassagensDTO.getLocalidadeOrigem();
+                        Localidade localidadeOrigem = comprarPassagensDTO.getLocalidadeOrigem();
                         Localidade localidadeDestino = comprarPassagensDTO.getLocalidadeDestino();
-                        comprarPassagensDTO.setLocalidadeDestino(lc);
+                        comprarPassagensDTO.setLocalidadeDestino(localidadeOrigem);
                         comprarPassagensDTO.setLocalidadeOrigem(localidadeDestino);
 
                         Calendar dataRetorno = comprarPassagensDTO.getDataRetorno();
