@@ -201,7 +201,7 @@ public class SelecaoPoltronaActivity extends Activity implements AsyncResponseBu
 
     private void criaPoltronaTela(View view, int margem_left, int margem_top, MapaPoltrona mapaPoltrona)
     {
-        FrameLayout relativeLayout = (FrameLayout) view.findViewById(R.id.selecao_poltrona_frame_onibus);
+        FrameLayout frameOnibus = (FrameLayout) view.findViewById(R.id.selecao_poltrona_frame_onibus);
         Button btnCriarPoltrona = new Button(this);
 
         // Each seat is a 40dp square. With the 50dp grid step this leaves 10dp between neighbours.
@@ -236,7 +236,7 @@ public class SelecaoPoltronaActivity extends Activity implements AsyncResponseBu
                 btnCriarPoltrona.setBackgroundResource(R.drawable.fundo_botao_poltrona_ocupada);
                 btnCriarPoltrona.setEnabled(false);
             }
-            relativeLayout.addView(btnCriarPoltrona);
+            frameOnibus.addView(btnCriarPoltrona);
         }
         btnCriarPoltrona.setOnClickListener(new View.OnClickListener()
         {
