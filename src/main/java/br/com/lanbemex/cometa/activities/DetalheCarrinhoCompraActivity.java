@@ -107,7 +107,7 @@ public class DetalheCarrinhoCompraActivity extends Activity implements AsyncResp
         button.setBackgroundResource(R.drawable.fundo_botao_poltrona_selecionada);
 
         this.frameListaPoltronas.addView(button);
-        final DetalheCarrinhoCompraActivity dcc = this;
+        final DetalheCarrinhoCompraActivity activity = this;
 
         button.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -115,7 +115,7 @@ public class DetalheCarrinhoCompraActivity extends Activity implements AsyncResp
                 // The pressed view is kept in a field because the server reply arrives later in
                 // cancelamentoPoltrona with no reference to the seat.
                 viewPoltronaSelecionada = v;
-                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(dcc);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
                 alertDialogBuilder.setTitle("Exclusão Poltrona");
 
                 alertDialogBuilder.setMessage("Tem certeza que deseja excluir a poltrona?");
@@ -127,9 +127,9 @@ public class DetalheCarrinhoCompraActivity extends Activity implements AsyncResp
                         // cancellation, in cancelamentoPoltrona.
                         poltronaSelecionada = poltrona;
                         if (lsPoltrona.size() == 1) {
-                            new CancelarPoltronaTask(dcc, DetalheCarrinhoCompraActivity.this, montaHashCancelaPoltrona(poltrona)).execute();
+                            new CancelarPoltronaTask(activity, DetalheCarrinhoCompraActivity.this, montaHashCancelaPoltrona(poltrona)).execute();
                         } else {
-                            new CancelarPoltronaTask(dcc, DetalheCarrinhoCompraActivity.this, montaHashCancelaPoltrona(poltrona)).execute();
+                            new CancelarPoltronaTask(activity, DetalheCarrinhoCompraActivity.this, montaHashCancelaPoltrona(poltrona)).execute();
                         }
                     }
                 });
