@@ -72,7 +72,7 @@ public class DetalheCarrinhoCompraActivity extends Activity implements AsyncResp
         int x = 10;
         int y = 0;
 
-        for (final ListaPoltronas poltronas : lsPoltrona) {
+        for (final ListaPoltronas poltrona : lsPoltrona) {
             int proximoX;
             // ao passar da largura limite, a poltrona vai para uma nova linha
             if (x >= 310) {
@@ -82,7 +82,7 @@ public class DetalheCarrinhoCompraActivity extends Activity implements AsyncResp
             } else {
                 proximoX = x + 70;
             }
-            criaPoltronaTela(pxFromDp(this, x), pxFromDp(this, y), poltronas);
+            criaPoltronaTela(pxFromDp(this, x), pxFromDp(this, y), poltrona);
             x = proximoX;
         }
     }
@@ -149,14 +149,14 @@ public class DetalheCarrinhoCompraActivity extends Activity implements AsyncResp
      * Identifies the trip by origin, destination, date, service and group, and the seat by its
      * transaction id.
      */
-    private Map<String, String> montaHashCancelaPoltrona(ListaPoltronas poltronas) {
+    private Map<String, String> montaHashCancelaPoltrona(ListaPoltronas poltrona) {
         Map<String, String> hashMap = new LinkedHashMap<>();
         hashMap.put("origem", viagem.getOrigemID().toString());
         hashMap.put("destino", viagem.getDestinoID().toString());
         hashMap.put("data", viagem.getDataViagem());
         hashMap.put("servico", viagem.getServicoID());
         hashMap.put("grupo", viagem.getGrupo());
-        hashMap.put("idtransacao", poltronas.getIdTransacao());
+        hashMap.put("idtransacao", poltrona.getIdTransacao());
 
         return hashMap;
     }
