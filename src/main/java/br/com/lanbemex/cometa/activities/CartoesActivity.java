@@ -38,7 +38,7 @@ public class CartoesActivity extends Activity implements CartaoAdapter.Manipular
         gson = new Gson();
 
         // Kept so the anonymous listeners can use the activity as their context.
-        final CartoesActivity ca = this;
+        final CartoesActivity activity = this;
         Intent intent = getIntent();
         clienteApp = (ClienteApp) intent.getSerializableExtra("clienteApp");
         poltronasSelecionadas = intent.getStringExtra("poltronas_selecionadas");
@@ -46,12 +46,12 @@ public class CartoesActivity extends Activity implements CartaoAdapter.Manipular
         Button inserirCartao = (Button) findViewById(R.id.cartoes_btn_adicionar_cartao);
         backToolbar = (Button) findViewById(R.id.backToolbar);
 
-        listarCartoes(ca);
+        listarCartoes(activity);
 
         inserirCartao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(ca, NovoCartaoActivity.class);
+                Intent intent = new Intent(activity, NovoCartaoActivity.class);
                 intent.putExtra("dados_login", gson.toJson(clienteApp));
                 // The new-card screen is identified by its result code (664, handled in
                 // onActivityResult), not by this request code.
@@ -68,7 +68,7 @@ public class CartoesActivity extends Activity implements CartaoAdapter.Manipular
 
     }
 
-    private void listarCartoes(final CartoesActivity ca) {
+    private void listarCartoes(final CartoesActivity activity) {
 
         cartaoDAO = new CartaoDAO();
         // clienteApp must have arrived in the intent, since getDocumento is called on it directly.
@@ -83,7 +83,7 @@ public class CartoesActivity extends Activity implements CartaoAdapter.Manipular
             listaCartoes.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    Intent intent = new Intent(ca, ConfirmaPagamentoActivity.class);
+                    Intent intent = new Intent(activity, ConfirmaPagamentoActivity.class);
                     intent.putExtra("cartao", gson.toJson(cartaoList.get(position)));
                     intent.putExtra("clienteApp", clienteApp);
                     intent.putExtra("poltronas_selecionadas", poltronasSelecionadas);
