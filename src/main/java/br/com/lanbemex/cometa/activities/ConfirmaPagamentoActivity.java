@@ -142,9 +142,9 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
 
         // The parameters and the cart load in parallel, and either result may arrive first. The
         // sale needs both: parametrosConfirma for installments and lsReservas for the seat ids.
-        ConfirmaParametrosTask listarServicosTask = new ConfirmaParametrosTask(this, this,
+        ConfirmaParametrosTask confirmaParametrosTask = new ConfirmaParametrosTask(this, this,
                 montaHashParametros());
-        listarServicosTask.execute();
+        confirmaParametrosTask.execute();
 
         BuscaPassagensCarrinhoTask carrinhoTask = new BuscaPassagensCarrinhoTask(this, this);
         carrinhoTask.execute();
@@ -255,9 +255,9 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
                 permissaoNegada++;
                 ActivityCompat.requestPermissions(ConfirmaPagamentoActivity.this, new String[]{"android.permission.WRITE_CALENDAR"}, 1);
             } else if (lsReservas != null && !lsReservas.isEmpty()) {
-                ConfirmaVendaTask listarServicosTask = new ConfirmaVendaTask(this, this,
+                ConfirmaVendaTask confirmaVendaTask = new ConfirmaVendaTask(this, this,
                         montaHashParametrosVenda());
-                listarServicosTask.execute();
+                confirmaVendaTask.execute();
             }
         }else{
             Toast.makeText(this, "O termo de compra deve ser aceito e deverá selecionar uma opção para o seguro, favor verificar!", Toast.LENGTH_SHORT).show();
@@ -757,9 +757,9 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
                     permissaoNegada++;
                     ActivityCompat.requestPermissions(ConfirmaPagamentoActivity.this, new String[]{"android.permission.WRITE_CALENDAR"}, 1);
                 } else if (lsReservas != null && !lsReservas.isEmpty()) {
-                    ConfirmaVendaTask listarServicosTask = new ConfirmaVendaTask(ConfirmaPagamentoActivity.this, ConfirmaPagamentoActivity.this,
+                    ConfirmaVendaTask confirmaVendaTask = new ConfirmaVendaTask(ConfirmaPagamentoActivity.this, ConfirmaPagamentoActivity.this,
                             montaHashParametrosVenda());
-                    listarServicosTask.execute();
+                    confirmaVendaTask.execute();
                 }
             } else {
                 Toast.makeText(this, getResources().getString(R.string.confirma_pagamento_fragment_termo), Toast.LENGTH_SHORT).show();
