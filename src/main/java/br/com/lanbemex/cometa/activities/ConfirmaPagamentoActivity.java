@@ -514,7 +514,7 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
             // The device IP is looked up only after the parameters arrive, and the external address
             // replaces it when its lookup answers. If it is still unknown when the sale is built,
             // the card is sent with an empty IP.
-            networdDetect();
+            networkDetect();
             new PegarIpExternoTask(this, this).execute();
         }
     }
@@ -778,7 +778,7 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
      * Only connected Wi-Fi or mobile networks lead to an IP lookup. With neither, ipExterno stays
      * as it was.
      */
-    private void networdDetect() {
+    private void networkDetect() {
         boolean WIFI = false;
         boolean MOBILE = false;
 
