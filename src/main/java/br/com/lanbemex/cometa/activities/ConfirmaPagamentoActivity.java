@@ -397,7 +397,7 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
         StringBuilder dtoIds = new StringBuilder();
         int index = 0;
         for (ListaReservas reservas : lsReservas) {
-            for (ListaPoltronas ltPoltronas : reservas.getLsPoltronas()) {
+            for (ListaPoltronas poltrona : reservas.getLsPoltronas()) {
                 // The comma goes before every seat after the first, even when no PoltronaDTO
                 // matches it. This keeps the four lists aligned by seat position. For two seats,
                 // documents read "doc1,doc2" and fidelities read only ",", since nothing is ever
@@ -411,14 +411,14 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
                 // The selected seats are parsed again from the JSON extra for each reserved seat.
                 // A seat is matched to its passenger data by transaction id, and entries with a
                 // null id are skipped.
-                ArrayList<PoltronaDTO> polt = gson.fromJson(poltronasSelecionadas,
+                ArrayList<PoltronaDTO> poltronas = gson.fromJson(poltronasSelecionadas,
                         new TypeToken<ArrayList<PoltronaDTO>>(){}.getType());
-                for (PoltronaDTO itens : polt) {
-                    if (itens.getIdTransacao() != null &&
-                            itens.getIdTransacao().equals(ltPoltronas.getIdTransacao())) {
-                        dtoDocumentos.append(itens.getDocumento());
-                        dtoNomes.append(itens.getNome());
-                        dtoIds.append(itens.getIdTransacao());
+                for (PoltronaDTO poltronaDTO : poltronas) {
+                    if (poltronaDTO.getIdTransacao() != null &&
+                            poltronaDTO.getIdTransacao().equals(poltrona.getIdTransacao())) {
+                        dtoDocumentos.append(poltronaDTO.getDocumento());
+                        dtoNomes.append(poltronaDTO.getNome());
+                        dtoIds.append(poltronaDTO.getIdTransacao());
                     }
                 }
                 index++;
