@@ -660,8 +660,7 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
                 startActivityForResult(intent, Constantes.abrirActivity);
             }
         } else {
-            int duration = Toast.LENGTH_LONG;
-            Toast.makeText(this, "Verifique sua conexão com a internet", duration).show();
+            Toast.makeText(this, "Verifique sua conexão com a internet", Toast.LENGTH_LONG).show();
         }
     }
 
