@@ -28,7 +28,6 @@ import br.com.lanbemex.cometa.response.ListaLocalidade;
 import br.com.lanbemex.cometa.task.BuscaDestinoTask;
 import br.com.lanbemex.cometa.task.BuscaOrigemTask;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -77,7 +76,7 @@ public class PesquisarLocalidadesActivity extends Activity implements AsyncRespo
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                 Intent intent = new Intent(PesquisarLocalidadesActivity.this, ComprarPassagensFragment.class);
-                intent.putExtra("localidade", (Serializable) lsLocalidade.get(i));
+                intent.putExtra("localidade", lsLocalidade.get(i));
                 intent.putExtra("localidadeEnum", localidadeEnum);
                 intent.putExtra("tipoRetorno", TipoRetornoEnum.LOCALIDADE);
 
