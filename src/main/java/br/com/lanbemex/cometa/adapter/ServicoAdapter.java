@@ -174,19 +174,19 @@ public class ServicoAdapter extends BaseAdapter {
             holder.linearLayoutItemServico.setBackgroundColor(Color.parseColor("#DCDCDC"));
         }
 
-        // Finds the company's index. With no match, id ends equal to nomeEmpresas.length, so
+        // Finds the company's index. With no match, indiceEmpresa ends equal to nomeEmpresas.length, so
         // nomeImagens must be at least one longer to index it.
-        int id = 0;
+        int indiceEmpresa = 0;
         for (String nome : this.nomeEmpresas) {
             if (nome.equals(this.lsServico.get(position).getEmpresa())) {
                 break;
             }
-            id++;
+            indiceEmpresa++;
         }
 
         Resources res = this.context.getResources();
         // getIdentifier returns 0 when no drawable has that name.
-        int resID = res.getIdentifier(this.nomeImagens[id], "drawable", this.context.getPackageName());
+        int resID = res.getIdentifier(this.nomeImagens[indiceEmpresa], "drawable", this.context.getPackageName());
         holder.txtLogo.setBackgroundResource(resID);
 
         return convertView;
