@@ -329,7 +329,6 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
      * @return
      */
     private String montaHashParametrosVenda() {
-        Map<String, String> parametros = new LinkedHashMap<>();
         ConfirmaVendaDTO dto = new ConfirmaVendaDTO();
         ConfirmaVenda confirmaVenda = new ConfirmaVenda();
         confirmaVenda.setClienteId(clienteApp.getIdCliente());
@@ -339,7 +338,6 @@ public class ConfirmaPagamentoActivity extends Activity implements AsyncResponse
         // sent as the string "true" or "false".
         verificaSeguro(confirmaVenda);
         verificaAntiFraudeConfirmaPagamento(confirmaVenda);
-        parametros.put("confirmaVenda", gson.toJson(confirmaVenda));
         dto.setConfirmaVenda(confirmaVenda);
         return gson.toJson(dto);
     }
