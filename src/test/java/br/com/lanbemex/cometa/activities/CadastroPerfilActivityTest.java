@@ -19,7 +19,7 @@ import br.com.lanbemex.cometa.R;
 import br.com.lanbemex.cometa.fragments.LoginFragmentTest;
 import br.com.lanbemex.cometa.utils.Constantes;
 
-/** J7: register, activate by the SMS code, log in; edit the logged-in client from the drawer. */
+/** Register, activate by the SMS code, log in; edit the logged-in client from the drawer. */
 public class CadastroPerfilActivityTest extends Jornada {
 
     @Test

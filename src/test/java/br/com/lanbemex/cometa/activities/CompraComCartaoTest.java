@@ -39,7 +39,7 @@ import br.com.lanbemex.cometa.model.entidades.CartaoEntity;
 import io.card.payment.CardIOActivity;
 import io.card.payment.CreditCard;
 
-/** J10 add a card, J9 saved cards, J11 pay the cart with a saved card. */
+/** Add a card, saved cards, pay the cart with a saved card. */
 public class CompraComCartaoTest extends Jornada {
 
     private static final String DOCUMENTO = "52998224725";
@@ -120,7 +120,7 @@ public class CompraComCartaoTest extends Jornada {
         ListView lista = cartoes.findViewById(R.id.cartoes_listview_cartoes);
         assertEquals(null, lista.getAdapter());
 
-        // J10: the number comes from card.io's camera, then the card is stored and listed.
+        // The number comes from card.io's camera, then the card is stored and listed.
         clica(cartoes, R.id.cartoes_btn_adicionar_cartao);
         NovoCartaoActivity novo = proxima(cartoes, NovoCartaoActivity.class);
         clica(novo, R.id.novo_cartao_btn_numero_cartao);
@@ -139,7 +139,7 @@ public class CompraComCartaoTest extends Jornada {
         assertEquals("VISA", ((TextView) linha.findViewById(R.id.item_cartao_bandeira)).getText().toString());
         assertEquals("•••• 1111", ((TextView) linha.findViewById(R.id.item_cartao_numero)).getText().toString());
 
-        // J9: a tap takes the card, the client and the seats to the payment.
+        // A tap takes the card, the client and the seats to the payment.
         espera();
         lista.performItemClick(lista.getChildAt(0), 0, 0);
         Intent pagamento = shadowOf(cartoes).getNextStartedActivity();
@@ -195,7 +195,7 @@ public class CompraComCartaoTest extends Jornada {
         assertTrue(futuras.contains("Passageiro 07") && futuras.contains("Passageiro 08"));
         String pagamentoId = ((ConfirmacaoVenda) sucesso.getIntent().getSerializableExtra("confirmacaoVenda")).getPagamentoId();
         assertTrue(consulta("/dadosPagamento", "pagamentoId", pagamentoId).contains("\"valor\":\"214.80\",\"parcelas\":\"1\""));
-        // The card carries the address that the external lookup answered (J20).
+        // The card carries the address that the external lookup answered.
         assertEquals("127.0.0.1", backend.ipDaVenda(pagamentoId));
 
         // Back through the payment and the cards (666, 668) to My Trips.

@@ -50,7 +50,7 @@ import br.com.lanbemex.cometa.utils.FormatDate;
 import br.com.lanbemex.cometa.utils.MyDateRecyclerView;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** J1 (search trips) and J2 (seats, passenger data, the return leg), from the app's start. */
+/** Search trips, then seats, passenger data and the return leg, from the app's start. */
 public class CompraPassagensTest extends Jornada {
 
     private MainActivity main;
@@ -209,7 +209,7 @@ public class CompraPassagensTest extends Jornada {
         return poltronas;
     }
 
-    /** J1's slip: a day with no departures must still head the list with the outbound date. */
+    /** A day with no departures must still head the list with the outbound date. */
     @Test
     public void diaSemServicosMostraADataDaIda() throws Exception {
         main = abreApp();

@@ -25,7 +25,7 @@ import br.com.lanbemex.cometa.model.dao.UsuarioDAO;
 import br.com.lanbemex.cometa.model.entidades.UsuarioEntity;
 
 /**
- * J18: leaving the app asks first, from the purchase screen's back and from the drawer's "Sair".
+ * Leaving the app asks first, from the purchase screen's back and from the drawer's "Sair".
  * Its "Sim" clears the stored users' login type and calls System.exit(1), which would end this
  * JVM too (Robolectric does not catch it); so the next start, logged out, is tested from the state
  * "Sim" leaves.

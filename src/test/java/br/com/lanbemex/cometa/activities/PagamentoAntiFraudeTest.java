@@ -26,7 +26,7 @@ import br.com.lanbemex.cometa.json.ClienteApp;
 import br.com.lanbemex.cometa.task.PegarIpExternoTask;
 import standin.Backend;
 
-/** J19 and J20: what the payment screen starts besides the sale. */
+/** What the payment screen starts besides the sale. */
 public class PagamentoAntiFraudeTest extends Jornada {
 
     @Rule

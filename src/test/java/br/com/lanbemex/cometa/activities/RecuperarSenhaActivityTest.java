@@ -11,7 +11,7 @@ import br.com.lanbemex.cometa.Jornada;
 import br.com.lanbemex.cometa.R;
 import br.com.lanbemex.cometa.fragments.LoginFragmentTest;
 
-/** J8: recover the password from the login screen, for a known and an unknown e-mail. */
+/** Recover the password from the login screen, for a known and an unknown e-mail. */
 public class RecuperarSenhaActivityTest extends Jornada {
 
     @Test

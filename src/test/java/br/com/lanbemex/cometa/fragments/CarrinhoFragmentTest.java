@@ -22,7 +22,7 @@ import br.com.lanbemex.cometa.activities.DetalheCarrinhoCompraActivity;
 import br.com.lanbemex.cometa.activities.MainActivity;
 import br.com.lanbemex.cometa.json.ClienteApp;
 
-/** J3: the cart shows its trips and total, gives seats back, sends to shopping or to pay. */
+/** The cart shows its trips and total, gives seats back, sends to shopping or to pay. */
 public class CarrinhoFragmentTest extends Jornada {
 
     private static final String AMANHA = LocalDate.now().plusDays(1).toString();

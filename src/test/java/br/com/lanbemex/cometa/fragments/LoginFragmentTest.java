@@ -45,7 +45,7 @@ import br.com.lanbemex.cometa.json.ClienteApp;
 import br.com.lanbemex.cometa.json.Usuario;
 import br.com.lanbemex.cometa.model.dao.UsuarioDAO;
 
-/** J4 login with e-mail and password, and the auto-login at the next start; J5 Facebook login. */
+/** Login with e-mail and password, and the auto-login at the next start; Facebook login. */
 public class LoginFragmentTest extends Jornada {
 
     public static final String EMAIL = "maria.souza@exemplo.com.br";

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J4 auto-login, J9/J10 saved cards and J18 exit: what the DAOs save is there after a restart. */
+/** Auto-login, saved cards and exit: what the DAOs save is there after a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class DadosGuardadosTest {
 
