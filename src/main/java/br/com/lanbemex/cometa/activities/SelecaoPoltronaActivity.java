@@ -254,14 +254,13 @@ public class SelecaoPoltronaActivity extends Activity implements AsyncResponseBu
                     poltronaSelecionada = "0" + poltronaSelecionada;
                 }
 
-                // A seat already held is released with its transaction id and dropped from the map
-                // at once, before the cancel response arrives. Any other seat gets a block
+                // A seat already held is released with its transaction id; it leaves the map when
+                // the release is confirmed, in cancelamentoPoltrona. Any other seat gets a block
                 // request.
                 if ( lsPoltronasSelecionadas.containsKey(poltronaSelecionada) ){
                     String idTransacao = lsPoltronasSelecionadas.get(poltronaSelecionada);
                     CancelarPoltronaTask cancelarPoltronaTask = new CancelarPoltronaTask(SelecaoPoltronaActivity.this, SelecaoPoltronaActivity.this, montaHashCancelaPoltrona(idTransacao));
                     cancelarPoltronaTask.execute();
-                    lsPoltronasSelecionadas.remove(poltronaSelecionada);
                 }else{
                     // Both branches send the same block request. When neither condition holds, the
                     // click sends nothing.
@@ -283,8 +282,8 @@ public class SelecaoPoltronaActivity extends Activity implements AsyncResponseBu
         super.onActivityResult(requestCode, resultCode, data);
         // RESULT_OK from the passenger screen records the reservation. 667 from the return leg is
         // passed upward as 666, carrying the return leg's seat list, or this screen's list if none
-        // came back. Any other result from the passenger screen (request 1) cancels and forgets the
-        // last clicked seat; back from the return leg's list keeps every seat.
+        // came back. Any other result from the passenger screen (request 1) releases the last
+        // clicked seat; back from the return leg's list keeps every seat.
         if (resultCode == Activity.RESULT_OK) {
             preencheDadosPoltrona(data);
         }else if (resultCode == Constantes.abrirCarrinho){
@@ -299,7 +298,6 @@ public class SelecaoPoltronaActivity extends Activity implements AsyncResponseBu
         }else if (requestCode == 1){
             CancelarPoltronaTask cancelarPoltronaTask = new CancelarPoltronaTask(SelecaoPoltronaActivity.this, SelecaoPoltronaActivity.this, montaHashCancelaPoltrona(lsPoltronasSelecionadas.get(poltronaSelecionada)));
             cancelarPoltronaTask.execute();
-            lsPoltronasSelecionadas.remove(poltronaSelecionada);
         }
     }
 
@@ -500,7 +498,7 @@ public class SelecaoPoltronaActivity extends Activity implements AsyncResponseBu
     @Override
     public void cancelamentoPoltrona(CancelamentoPoltronaDTO cancelamentoPoltronaDTO){
         if(cancelamentoPoltronaDTO != null){
-            // A refused cancellation leaves the seat shown as held.
+            // A refused cancellation leaves the seat held, on the screen and in the map.
             Erro erro = cancelamentoPoltronaDTO.getCancelamentoPoltrona().getErro();
             if(erro == null || erro.getOcorreuAlerta() || erro.getOcorreuErro() || !erro.getSessionValid()){
                 retornoErro(erro);
@@ -509,7 +507,7 @@ public class SelecaoPoltronaActivity extends Activity implements AsyncResponseBu
             Button botao = (Button) viewPoltronaSelecionada;
             botao.setBackgroundResource(R.drawable.fundo_botao_poltrona_livre);
             botao.setTextColor(Color.WHITE);
-            lsPoltronasSelecionadas.remove(String.valueOf(viewPoltronaSelecionada.getId()));
+            lsPoltronasSelecionadas.remove(poltronaSelecionada);
 
             // Only the first match is removed. The break also has to stay, because calling remove
             // inside a for-each and then continuing would throw ConcurrentModificationException.

@@ -131,7 +131,7 @@ public class CompraPassagensTest extends Jornada {
         assertEquals("Ana Maria Souza", poltronas.get(1).getNome());
     }
 
-    /** A seat taken meanwhile, a passenger form left, a seat tapped again: the holds and the list follow. */
+    /** A seat taken meanwhile, a passenger form left, a seat tapped again, a release refused: the holds and the list follow. */
     @Test
     public void poltronasRecusadasOuLargadasFicamLivres() throws Exception {
         main = abreApp();
@@ -151,6 +151,10 @@ public class CompraPassagensTest extends Jornada {
         clica(poltrona(selecao, 4));
         informaPassageiro(tocaPoltrona(selecao, 10), selecao, "Ana Maria Souza");
         assertEquals("[10]", carrinho().keySet().toString());
+        backend.responde("/cancelaPoltrona", 200,
+                "{\"cancelamentoPoltrona\":{\"erro\":{\"ocorreuErro\":true,\"descricaoErro\":\"Recusada\",\"sessionValid\":true}}}");
+        clica(poltrona(selecao, 10));
+        assertEquals("Recusada", ShadowToast.getTextOfLatestToast());
         clica(selecao, R.id.selecao_poltrona_btn_prosseguir);
         List<PoltronaDTO> entregues = new Gson().fromJson(shadowOf(selecao).getResultIntent().getStringExtra("poltronas_selecionadas"),
                 new TypeToken<List<PoltronaDTO>>() { }.getType());
